@@ -1,0 +1,19 @@
+package ad.sdk.loader;
+
+import java.util.List;
+
+import ad.sdk.model.AdRequest;
+import shanhuAD.AdRequestFactory;
+
+/**
+ * 原生自渲染广告，请求类型 5
+ *
+ */
+public class NativeDownloadAdRequest extends NativeAdRequest {
+
+    @Override
+    public void load(NativeAdCallback callback, List<AdRequest> adRequests) {
+        this.listener = callback;
+        requestAd(AdRequestFactory.buildRequest(adRequests, 5, 1), new SingleRequestCallback());
+    }
+}

@@ -1,0 +1,81 @@
+package adapters.channel.unified.impl.source.nativead;
+
+import android.content.Context;
+
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.tz.sdk.coral.callback.CoralADListener;
+import com.tz.sdk.core.loader.BaseWorker;
+
+import thirdparty.ads.unified.channel.nativead.AdErrorInfo;
+import app.ads.splash.NativeAdCallback;
+import app.ads.splash.NativeAdRequestC;
+import thirdparty.ads.unified.channel.nativead.model.AdRequest;
+import thirdparty.ads.unified.channel.nativead.model.NativeAdItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adcore.loader.base.impl.common.ad.BaseAdLoader;
+
+/**
+ * Loads ads through NativeAdRequestC, which is built from adConfig and given the context, and
+ * forwards its callbacks to the BaseAdLoader handlers.
+ */
+public final class NativeAdLoaderC extends BaseAdLoader<NativeAdLoaderC, CoralADListener> {
+
+    public NativeAdLoaderC(Context context, BaseWorker worker) {
+        super(context, worker);
+    }
+
+    @Override
+    public boolean startLoad() {
+        // When the base class refuses, no request is made.
+        if (!super.startLoad()) {
+            return false;
+        }
+        // Each call creates a new request object, replacing any previous adSource.
+        adSource = new NativeAdRequestC(adConfig);
+
+        ((NativeAdRequestC) adSource).loadWithContext(context,
+                new NativeAdCallback() {
+                    @Override
+                    public void onError(AdErrorInfo adError) {
+                        NativeAdLoaderC.this.handleError(adError);
+                    }
+
+                    @Override
+                    public void onNativeAdReady(NativeUnifiedADData ad, NativeAdItem adItem) {
+                        NativeAdLoaderC.this.handleNativeAdReady(ad, adItem);
+                    }
+
+                    @Override
+                    public void onNativeAdClicked(NativeAdItem adItem) {
+                        NativeAdLoaderC.this.handleAdClicked(adItem);
+                    }
+
+                    @Override
+                    public void onAdLoaded(List<NativeAdItem> adItems) {
+                        NativeAdLoaderC.this.handleAdLoaded(adItems);
+                    }
+
+                    @Override
+                    public void onAdDismissed(int code) {
+                        // Dismissal goes to the worker as an AdLoadResult with the code and false,
+                        // and is dropped when no worker is set. The local copy means the null
+                        // check and the call use one reference.
+                        BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeAdLoaderC.this, code);
+                        BaseWorker baseWorker = worker;
+                        if (null != baseWorker) {
+                            baseWorker.onAsyncResult(adLoadResult, false);
+                        }
+                    }
+                }
+                , new ArrayList<AdRequest>() {{
+                    // The anonymous list subclass holds this loader and carries the single
+                    // adRequest.
+                    add(adRequest);
+                }});
+        // True only says the load began. Ads and errors arrive through the callback.
+        return true;
+    }
+}

@@ -1,0 +1,186 @@
+package app.ads.splash;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+import com.tencent.ep.shanhuad.R;
+import com.tencent.ep.shanhuad.adpublic.view.ADSplashView;
+import com.tencent.qqpim.discovery.AdDisplayModel;
+
+import sdk.ads.core.api.AdEventListener;
+import sdk.ads.core.api.AdResponse;
+import sdk.ads.mediation.channel.api.AdErrorInfo;
+import sdk.ads.mediation.channel.api.model.AdRequest;
+
+import java.util.List;
+
+public class GdtSplashLoader extends shanhuAD.b {
+    private Activity activity;
+    public SplashAdCallback adCallback;
+    private SplashAD ad;
+    private ADSplashView adSplashView;
+    private String appId;
+    private String sdkKey;
+    private int adSourceType;
+
+    public GdtSplashLoader(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void loadSplashAd(SplashAdCallback callback, AdRequest adRequest,
+                             ViewGroup parentContainer,
+                             View skipContainer) {
+        this.adCallback = callback;
+        super.a(shanhuAD.g_2.a(adRequest, 1, 1), new AdLoadListener(parentContainer, skipContainer));
+    }
+
+    public class AdLoadListener implements AdEventListener {
+        ViewGroup viewGroup;
+        View skipView;
+
+        public AdLoadListener(ViewGroup viewGroup, View skipView) {
+            this.viewGroup = viewGroup;
+            this.skipView = skipView;
+        }
+
+        @Override
+        public void onAdExposure(AdDisplayModel adModel) {
+            SplashAdCallback adCallback = GdtSplashLoader.this.adCallback;
+            if (adCallback != null) {
+                adCallback.onADExposure();
+            }
+        }
+
+        @Override
+        public void onAdLoaded(AdResponse result) {
+            if (adCallback == null) {
+                return;
+            }
+            List<AdDisplayModel> channels = shanhuAD.c.a(result);
+            if (channels.size() == 0) {
+                adCallback.onError(shanhuAD.a.f.get(100));
+                return;
+            }
+            // A single channel of type 4 is shown through the GDT SplashAD
+            if (channels.size() == 1 && channels.get(0).a
+                    && channels.get(0).b == 4) {
+                sdkKey = channels.get(0).d;
+                appId = channels.get(0).e;
+                adSourceType = channels.get(0).i;
+                shanhuAD.d_2.a(activity.getApplicationContext(), sdkKey);
+                ad = new SplashAD(activity, skipView, appId, splashListener, channels.get(0).g);
+                ad.fetchAndShowIn(viewGroup);
+                a(10, true, "", appId, sdkKey, 0.0, adSourceType);
+                return;
+            }
+            for (AdDisplayModel index : channels) {
+                if (!index.a) {
+                    c_3 = index;
+                    break;
+                }
+            }
+            if (c_3 == null) {
+                adCallback.onError(shanhuAD.a.f.get(100));
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    adSplashView = (ADSplashView) LayoutInflater.from(activity).inflate(R.layout.ad_splash, null);
+                    adSplashView.d(c_3, a_4, splashListener, viewGroup);
+                }
+            });
+        }
+
+        @Override
+        public void onAdClicked(AdDisplayModel adModel) {
+            SplashAdCallback adCallback = GdtSplashLoader.this.adCallback;
+            if (adCallback != null) {
+                adCallback.onADClicked();
+            }
+        }
+    }
+
+    private SplashADListener splashListener = new SplashADListener() {
+
+        @Override
+        public void onADClicked() {
+            Log.d("GDTSplash", "onADClicked");
+            SplashAdCallback adCallback = GdtSplashLoader.this.adCallback;
+            if (adCallback != null) {
+                adCallback.onADClicked();
+            }
+            if (ad != null) {
+                a(6, true, "", appId, sdkKey, 0.0, adSourceType);
+            }
+        }
+
+        @Override
+        public void onADDismissed() {
+            Log.d("GDTSplash", "onADDismissed");
+            SplashAdCallback adCallback = GdtSplashLoader.this.adCallback;
+            if (adCallback != null) {
+                adCallback.onADDismissed();
+            }
+            if (ad != null) {
+                a(8, true, "", appId, sdkKey, 0.0, adSourceType);
+            }
+        }
+
+        @Override
+        public void onADExposure() {
+            Log.d("GDTSplash", "onADExposure");
+            SplashAdCallback adCallback = GdtSplashLoader.this.adCallback;
+            if (adCallback != null) {
+                adCallback.onADExposure();
+            }
+            if (ad != null) {
+                a(4, true, "", appId, sdkKey, 0.0, adSourceType);
+            }
+        }
+
+        @Override
+        public void onADLoaded(long expireTimestamp) {
+            Log.d("GDTSplash", "onADLoaded");
+        }
+
+        @Override
+        public void onADPresent() {
+            Log.d("GDTSplash", "onADPresent");
+            SplashAdCallback adCallback = GdtSplashLoader.this.adCallback;
+            if (adCallback != null) {
+                adCallback.onADPresent();
+            }
+            if (ad != null) {
+                a(1, true, "", appId, sdkKey, 0.0, adSourceType);
+            }
+        }
+
+        @Override
+        public void onADTick(long millisUntilFinished) {
+            Log.d("GDTSplash", "");
+            SplashAdCallback adCallback = GdtSplashLoader.this.adCallback;
+            if (adCallback != null) {
+                adCallback.onADTick(millisUntilFinished);
+            }
+        }
+
+        @Override
+        public void onNoAD(AdError error) {
+            Log.d("GDTSplash", "" + error.getErrorCode()
+                    + " msg=" + error.getErrorMsg());
+            if (adCallback != null) {
+                AdErrorInfo errorInfo = new AdErrorInfo(103,
+                        error.getErrorCode() + "" + error.getErrorMsg());
+                adCallback.onError(errorInfo);
+            }
+            a(9, false, error.getErrorMsg(), appId, sdkKey, 0.0, adSourceType);
+        }
+    };
+}

@@ -1,0 +1,48 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Dns;
+
+/** Resolves hosts through the resolver service, falling back to the system DNS. */
+public class HttpDnsResolver implements Dns {
+    public static HttpDnsResolver instance;
+    public j.b.a.a.c.d_2 resolver;
+
+    public HttpDnsResolver(Context context) {
+        resolver = j.b.a.a.c.c.a(context, "");
+        ArrayList<String> domainList = new ArrayList<>();
+        domainList.add("api-cdn.example");
+        resolver.a(true);
+        resolver.c(true);
+        resolver.d(domainList);
+    }
+
+    public static HttpDnsResolver getInstance(Context context) {
+        if (instance == null) {
+            instance = new HttpDnsResolver(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+        String ips = resolver.b(hostname);
+        List<InetAddress> inetAddresses = null;
+        Log.e("OkHttpDns", "inetAddresses:");
+        if (ips != null) {
+            inetAddresses = Arrays.asList(InetAddress.getAllByName(ips));
+            Log.e("OkHttpDns", "inetAddresses:" + inetAddresses);
+            return inetAddresses;
+        }
+
+        return Dns.SYSTEM.lookup(hostname);
+    }
+}

@@ -1,0 +1,31 @@
+package app.network;
+
+import com.alibaba.fastjson.JSON;
+
+import app.net.AppConfig2;
+import app.util2.AesUtils;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+import okio.BufferedSource;
+import okio.Okio;
+
+public final class JsonResponseBodyConverter<T> implements q.d_2<ResponseBody, T> {
+    public final Type type;
+
+    public JsonResponseBodyConverter(Type type) {
+        this.type = type;
+    }
+
+    @Override
+    public T a(ResponseBody value) throws IOException {
+        BufferedSource b = Okio.buffer(value.source());
+        String string=b.readUtf8();
+        b.close();
+        // responses arrive encrypted and are decrypted before parsing
+        return JSON.parseObject(AesUtils.decrypt(string, AppConfig2.apiKey), type);
+    }
+}

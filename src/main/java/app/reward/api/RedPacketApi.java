@@ -1,0 +1,34 @@
+package app.reward.api;
+
+import android.content.Context;
+
+import app.model.DoublePointDetail;
+import app.net.ApiResponse;
+import app.network.RetrofitFactory;
+import app.network.api.RedPacketService;
+
+import java.util.HashMap;
+
+import r.b;
+import r.q.a;
+import rx.android.schedulers.AndroidSchedulers;
+
+public final class RedPacketApi {
+
+    public RedPacketService service;
+
+    public RedPacketApi(Context context){
+        service = new RetrofitFactory(context).create(RedPacketService.class);
+    }
+
+    /**
+     * Forwards the caller's map unchanged and returns DoublePointDetail, the same type as the
+     * sign, step and clock-in rewards.
+     */
+    public final b<ApiResponse<DoublePointDetail>>  receiveRedPacketPoint(HashMap<String,String> map){
+        b<ApiResponse<DoublePointDetail>> observable=service.receiveRedPacketPoint(map)
+                .p(a.b())
+                .e(AndroidSchedulers.mainThread());
+        return observable;
+    }
+}

@@ -1,0 +1,31 @@
+package app.reward.api;
+
+import android.content.Context;
+
+import app.model.DoublePointDetail;
+import app.net.ApiResponse;
+import app.network.RetrofitFactory;
+import app.network.api.TuiaPointService;
+
+import java.util.HashMap;
+
+import r.b;
+import r.q.a;
+import rx.android.schedulers.AndroidSchedulers;
+
+public final class TaskApi {
+    public TuiaPointService service;
+
+    public TaskApi(Context context){
+        service=new RetrofitFactory(context).create(TuiaPointService.class);
+    }
+
+    /**
+     * url and params are forwarded unchanged to completeTask. This class builds its own service
+     * instance, separate from EarnGoldApi's.
+     */
+    public final b<ApiResponse<DoublePointDetail>> completeTask(String url, HashMap<String ,String>params){
+        b<ApiResponse<DoublePointDetail>>  observable=service.completeTask(url,params).p(a.b()).e(AndroidSchedulers.mainThread());
+        return observable;
+    }
+}

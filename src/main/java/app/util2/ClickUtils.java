@@ -1,0 +1,57 @@
+package app.util2;
+
+import android.view.View;
+
+import m.Unit;
+import m.n.b.Function1;
+import m.n.c.Intrinsics;
+
+public final class ClickUtils {
+    public static final ClickUtils INSTANCE = new ClickUtils();
+    public static int lastClickId;
+    public static long lastClickTime;
+    public static long clickInterval = 1000L;
+
+    public final void setSafeClickListener(final View view, final Function1<? super View, Unit> clickAction) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(clickAction, "clickAction");
+        view.setOnClickListener(v -> performClick(view, clickAction, v));
+    }
+
+    public static final void performClick(View view, Function1 clickAction, View it) {
+        Intrinsics.checkNotNullParameter(view, "$this_clickDelay");
+        Intrinsics.checkNotNullParameter(clickAction, "$clickAction");
+        if (view.hashCode() != lastClickId) {
+            lastClickId = view.hashCode();
+            lastClickTime = System.currentTimeMillis();
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            clickAction.invoke(it);
+            return;
+        }
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
+            lastClickTime = System.currentTimeMillis();
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            clickAction.invoke(it);
+        }
+    }
+
+    public final int getLastClickId() {
+        return lastClickId;
+    }
+
+    public final long getLastClickTime() {
+        return lastClickTime;
+    }
+
+    public final long getClickInterval() {
+        return clickInterval;
+    }
+
+    public final void setLastClickId(int lastClickId) {
+        ClickUtils.lastClickId = lastClickId;
+    }
+
+    public final void setLastClickTime(long lastClickTime) {
+        ClickUtils.lastClickTime = lastClickTime;
+    }
+}

@@ -1,0 +1,87 @@
+package com.dorvanor.sdk.image;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dorvanor.sdk.az.e_2;
+import com.dorvanor.sdk.ba.f_2;
+import com.dorvanor.sdk.log.AdLogger;
+
+/**
+ * Each path that notifies the callback clears it afterwards, so one callback hears at most one
+ * result. load always returns this.
+ */
+public class GlideImageLoader implements ImageLoader {
+    public ImageLoader.LoadCallback callback;
+
+    @Override
+    public ImageLoader load(Context context, String url, final ImageView imageView) {
+        try {
+            // Skip loading when there is no context or the activity is already going away
+            if (context == null || Build.VERSION.SDK_INT >= 17 && (context instanceof Activity) && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
+                if (this.callback != null) {
+                    this.callback.onFailed();
+                    this.callback = null;
+                }
+                return this;
+            }
+            com.dorvanor.sdk.ac.c.c(context).b(url).a(new e_2<Drawable>() {
+                @Override
+                public void b(@Nullable Drawable drawable) {
+                    // This override reports failure.
+                    super.b(drawable);
+                    if (GlideImageLoader.this.callback != null) {
+                        GlideImageLoader.this.callback.onFailed();
+                        GlideImageLoader.this.callback = null;
+                    }
+                }
+
+                @Override
+                public void a(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                    imageView.setImageDrawable(resource);
+                    // Drawables of this type are started after being set on the view.
+                    if (resource instanceof com.dorvanor.sdk.au.c) {
+                        ((com.dorvanor.sdk.au.c) resource).start();
+                    }
+                    if (AdLogger.debug) {
+                        AdLogger.log("onResourceReady");
+                    }
+                    if (GlideImageLoader.this.callback != null) {
+                        GlideImageLoader.this.callback.onSuccess();
+                        GlideImageLoader.this.callback = null;
+                    }
+                }
+
+                @Override
+                public void a(@Nullable Drawable drawable) {
+                    // Sets whatever drawable arrives, null included, and leaves the callback
+                    // alone.
+                    imageView.setImageDrawable(drawable);
+                }
+            });
+            return this;
+        } catch (Exception e) {
+            AdLogger.logException(e);
+            if (this.callback != null) {
+                this.callback.onFailed();
+                this.callback = null;
+            }
+            return this;
+        }
+    }
+
+    /**
+     * Must be set before load, or a failure found inside load is never reported.
+     */
+    @Override
+    public ImageLoader setCallback(ImageLoader.LoadCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+}
