@@ -121,7 +121,7 @@ public final class InterstitialAdManager {
         return ad;
     }
 
-    public final void loadInterstitial(final Activity activity) {
+    public static final void loadInterstitial(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // isAdEnabled always returns false, so this method returns here before any SDK call.
         if (!isAdEnabled(activity)) {
@@ -139,7 +139,7 @@ public final class InterstitialAdManager {
         } else if (interstitialAds.size() > 0) {
         } else {
             TTInterstitialAd tTInterstitialAd = new TTInterstitialAd(activity, ApplicationEnum.getInsertAdId(activity.getPackageName()));
-            tTInterstitialAd.loadAd(AdRequests.buildRequest$default(AdRequests.INSTANCE, activity, 0, 0, 0, TTAdLoadType.PRELOAD.ordinal(), 14, null), new InterstitialLoadCallback(tTInterstitialAd));
+            tTInterstitialAd.loadAd(AdRequests.buildRequest(activity, TTAdLoadType.PRELOAD.ordinal()), new InterstitialLoadCallback(tTInterstitialAd));
         }
     }
 
@@ -148,7 +148,7 @@ public final class InterstitialAdManager {
         INSTANCE.loadInterstitial(activity);
     }
 
-    public final void loadReward(final Activity activity) {
+    public static final void loadReward(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (!isAdEnabled(activity)) {
             return;
@@ -164,7 +164,7 @@ public final class InterstitialAdManager {
         } else if (rewardAds.size() > 0) {
         } else {
             TTRewardAd tTRewardAd = new TTRewardAd(activity, ApplicationEnum.getVideoAdId(activity.getPackageName()));
-            tTRewardAd.loadRewardAd(AdRequests.buildRequest$default(AdRequests.INSTANCE, activity, 0, 0, 0, TTAdLoadType.PRELOAD.ordinal(), 14, null), new RewardLoadCallback(tTRewardAd));
+            tTRewardAd.loadRewardAd(AdRequests.buildRequest(activity, TTAdLoadType.PRELOAD.ordinal()), new RewardLoadCallback(tTRewardAd));
         }
     }
 
@@ -188,7 +188,7 @@ public final class InterstitialAdManager {
         }
     }
 
-    public final void saveAdShowCount(Context context, int i) {
+    public static final void saveAdShowCount(Context context, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPrefs.INSTANCE.putInt(context, showAdKey, i);
     }
@@ -216,7 +216,7 @@ public final class InterstitialAdManager {
     /**
      * Always false here; both load methods depend on it.
      */
-    public final boolean isAdEnabled(Context context) {
+    public static final boolean isAdEnabled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return false;
     }

@@ -43,7 +43,7 @@ public final class TimeChangeManager {
      * Must be registered in code: ACTION_TIME_TICK is delivered only to receivers registered at
      * runtime, not to ones declared in the manifest.
      */
-    public final void registerTimeReceiver(Context context){
+    public static void registerTimeReceiver(Context context){
         Intrinsics.checkNotNullParameter(context, "context");
         IntentFilter intentFilter = new IntentFilter();
         //意图 日历时间改变的广播Action
@@ -61,7 +61,7 @@ public final class TimeChangeManager {
     /**
      * 解除时间广播
      */
-    public final void unregisterTimeReceiver(Context context){
+    public static void unregisterTimeReceiver(Context context){
         Intrinsics.checkNotNullParameter(context, "context");
         // Unregistering a receiver that is not registered throws IllegalArgumentException, which
         // is ignored here.
@@ -76,7 +76,7 @@ public final class TimeChangeManager {
     /**
      * 添加时间改变监听回调
      */
-    public final void addListener(TimeChangeListener listener){
+    public static void addListener(TimeChangeListener listener){
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Listeners are never removed. Adding one while a notify loop is running throws
         // ConcurrentModificationException.

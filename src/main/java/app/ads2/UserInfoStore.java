@@ -31,7 +31,7 @@ public final class UserInfoStore {
      * Reads preferences only while nothing is cached. If nothing is stored, it returns a new empty
      * UserInfo that is not cached, so the next call reads preferences again.
      */
-    public final UserInfo getUserInfo(Context ctx) {
+    public static UserInfo getUserInfo(Context ctx) {
         String json;
         Intrinsics.checkNotNullParameter(ctx,"ctx");
         if (userInfo == null) {
@@ -48,7 +48,7 @@ public final class UserInfoStore {
      * Never returns null. An empty token counts as unset, so the token key is tried first, then
      * the token inside the stored user info JSON.
      */
-    public final String getToken(Context ctx) {
+    public static String getToken(Context ctx) {
         UserInfo data;
         Intrinsics.checkNotNullParameter(ctx,"ctx");
 
@@ -72,7 +72,7 @@ public final class UserInfoStore {
         return string2 == null ? "" : string2;
     }
 
-    public final boolean isVip(Context ctx) {
+    public static boolean isVip(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx,"ctx");
 
         // Counts as VIP only when startDoublePoint equals exactly 1.
@@ -86,7 +86,7 @@ public final class UserInfoStore {
         SharedPrefs.INSTANCE.putString(ctx, tokenKey, token);
     }
 
-    public final void saveUserInfo(Context ctx, UserInfo userInfo) {
+    public static void saveUserInfo(Context ctx, UserInfo userInfo) {
         Intrinsics.checkNotNullParameter(ctx,"ctx");
         Intrinsics.checkNotNullParameter(userInfo,"userInfo");
         // The object itself becomes the cache, so later changes to it show up in memory but are

@@ -6,26 +6,27 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import q.l_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class JsonConverterFactory extends q.d_2.a {
+public final class JsonConverterFactory extends Converter.Factory {
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public q.d_2<?, RequestBody> a(
+    public Converter<?, RequestBody> requestBodyConverter(
             Type type,
             Annotation[] annotations,
             Annotation[] annotations2,
-            l_2 retrofit
+            Retrofit retrofit
     ) {
         return new JsonRequestBodyConverter<>();
     }
 
     @Override
-    public q.d_2<ResponseBody, ?> b(
+    public Converter<ResponseBody, ?> responseBodyConverter(
             Type type,
             Annotation[] annotations,
-            l_2 retrofit
+            Retrofit retrofit
     ) {
         return new JsonResponseBodyConverter<>(type);
     }
@@ -34,7 +35,7 @@ public final class JsonConverterFactory extends q.d_2.a {
         public Companion() {
         }
 
-        public Companion(m.n.c.f_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -7,10 +7,10 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public final class JsonRequestBodyConverter<T> implements q.d_2<T,RequestBody> {
+public final class JsonRequestBodyConverter<T> implements retrofit2.Converter<T,RequestBody> {
     public static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
     @Override
-    public RequestBody a(T value) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         RequestBody create = RequestBody.create(mediaType, JSON.toJSONBytes(value));
         return create;
     }

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 import okio.Okio;
 
-public final class JsonResponseBodyConverter<T> implements q.d_2<ResponseBody, T> {
+public final class JsonResponseBodyConverter<T> implements retrofit2.Converter<ResponseBody, T> {
     public final Type type;
 
     public JsonResponseBodyConverter(Type type) {
@@ -21,7 +21,7 @@ public final class JsonResponseBodyConverter<T> implements q.d_2<ResponseBody, T
     }
 
     @Override
-    public T a(ResponseBody value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         BufferedSource b = Okio.buffer(value.source());
         String string=b.readUtf8();
         b.close();

@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import q.l_2;
+import retrofit2.Retrofit;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -34,15 +34,15 @@ public final class RetrofitFactory {
 
     public final String tag = "RetrofitFactory";
 
-    public l_2 retrofit;
+    public Retrofit retrofit;
 
     public RetrofitFactory(Context context) {
-        l_2.b builder = new l_2.b();
-        builder.c(ApplicationEnum.getBaseUrl(context.getPackageName()));
-        builder.a(RxJavaCallAdapterFactory.d());
-        builder.b(JsonConverterFactory.Companion.create());
-        builder.g(buildClient(context));
-        retrofit = builder.e();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(ApplicationEnum.getBaseUrl(context.getPackageName()));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        builder.addConverterFactory(JsonConverterFactory.Companion.create());
+        builder.client(buildClient(context));
+        retrofit = builder.build();
     }
 
     public static final void logHttpMessage(RetrofitFactory this$0, String message) {
@@ -93,9 +93,9 @@ public final class RetrofitFactory {
         return it.proceed(request);
     }
 
-    public final <T> T createService(Class<T> cls) {
-        l_2 retrofit = this.retrofit;
-        return retrofit.d(cls);
+    public final <T> T create(Class<T> cls) {
+        Retrofit retrofit = this.retrofit;
+        return retrofit.create(cls);
     }
 
     public final OkHttpClient buildClient(Context context) {

@@ -19,7 +19,7 @@ public class BaseService extends Service {
      */
     public IBinder onBindSafe(Intent intent) {
         // 默认实现不提供Binder
-        throw null;
+        return null;
     }
 
     @Override
@@ -28,12 +28,11 @@ public class BaseService extends Service {
             if (intent != null) {
                 intent = new SafeIntent(intent);
             }
-            onBindSafe(intent);
+            return onBindSafe(intent);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
         }
-        throw null;
     }
 
     /**

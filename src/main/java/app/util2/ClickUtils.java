@@ -2,9 +2,9 @@ package app.util2;
 
 import android.view.View;
 
-import m.Unit;
-import m.n.b.Function1;
-import m.n.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickUtils {
     public static final ClickUtils INSTANCE = new ClickUtils();
@@ -12,7 +12,7 @@ public final class ClickUtils {
     public static long lastClickTime;
     public static long clickInterval = 1000L;
 
-    public final void setSafeClickListener(final View view, final Function1<? super View, Unit> clickAction) {
+    public static void setSafeClickListener(final View view, final Function1<? super View, Unit> clickAction) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(clickAction, "clickAction");
         view.setOnClickListener(v -> performClick(view, clickAction, v));

@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import m.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenUtils {
     public static final ScreenUtils INSTANCE = new ScreenUtils();

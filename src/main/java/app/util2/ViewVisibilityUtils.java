@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import m.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewVisibilityUtils {
     public static final ViewVisibilityUtils INSTANCE = new ViewVisibilityUtils();
@@ -16,7 +16,7 @@ public final class ViewVisibilityUtils {
         }
     };
 
-    public final void show(View view) {
+    public static void show(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         view.setVisibility(0);
     }
@@ -33,7 +33,7 @@ public final class ViewVisibilityUtils {
     /**
      * 将 View 从其父布局中移除。
      */
-    public final void removeFromParent(View touchCollector) {
+    public static void removeFromParent(View touchCollector) {
         if (touchCollector != null) {
             ViewParent parent = touchCollector.getParent();
             if (parent instanceof ViewGroup) {

@@ -16,7 +16,7 @@ public final class ImageLoader {
     /**
      * Loads the resource with Glide as a Drawable and reports the outcome through onResult.
      */
-    public final void loadDrawable(Activity activity, String resource, Function2<? super Boolean, ? super Drawable, Unit> onResult) {
+    public static void loadDrawable(Activity activity, String resource, Function2<? super Boolean, ? super Drawable, Unit> onResult) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(resource, "resource");
         Intrinsics.checkNotNullParameter(onResult, "onResult");

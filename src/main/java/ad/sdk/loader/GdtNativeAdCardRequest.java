@@ -18,6 +18,7 @@ import java.util.List;
 
 import ad.sdk.AdErrorInfo;
 import ad.sdk.model.AdRequest;
+import app.ads.splash.NativeAdCallback;
 import ad.sdk.model.NativeAdItem;
 import ad.core.AdControl;
 import ad.core.AdListener;

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.model.AdRequest;
+import app.ads.splash.NativeAdCallback;
 import ad.sdk.model.NativeAdItem;
 import ad.core.AdListener;
 import ad.core.AdResponse;

@@ -3,6 +3,7 @@ package ad.sdk.loader;
 import java.util.List;
 
 import ad.sdk.model.AdRequest;
+import app.ads.splash.NativeAdCallback;
 import shanhuAD.AdRequestFactory;
 
 /**

@@ -17,8 +17,8 @@ import java.util.List;
 
 import ad.sdk.AdErrorInfo;
 import ad.sdk.model.AdRequest;
-import adengine.AdListener;
-import adengine.AdResponse;
+import ad.core.AdListener;
+import ad.core.AdResponse;
 import shanhuAD.AdErrorCodes;
 import shanhuAD.AdModelParser;
 import shanhuAD.AdPreloader;
@@ -28,7 +28,7 @@ import shanhuAD.BaseAdController;
 public class BannerAdController extends BaseAdController {
     public UnifiedBannerView gdtBanner;
     public ADBannerView shanhuBanner;
-    public BannerAdCallback listener;
+    public ViewAdCallback listener;
     public String trackingId;
     public String placementId;
     public int displayCount;
@@ -125,14 +125,14 @@ public class BannerAdController extends BaseAdController {
         }
     };
 
-    public void loadAd(AdRequest adRequest, BannerAdCallback callback){
+    public void loadAd(AdRequest adRequest, ViewAdCallback callback){
         this.listener = callback;
         super.requestAd(AdRequestFactory.create(adRequest, 6, 1),new BannerAdListener());
     }
 
     public class BannerAdListener implements AdListener {
         @Override
-        public void onAdFailed(AdResponse adResponse) {
+        public void onAdResponse(AdResponse adResponse) {
             if(destroyed){
                 listener.onError(AdErrorCodes.errorMessages.get(100));
             }
@@ -156,7 +156,7 @@ public class BannerAdController extends BaseAdController {
                         @Override
                         public void run() {
                             shanhuBanner = (ADBannerView) LayoutInflater.from(activity).inflate(R.layout.ad_banner, null);
-                            shanhuBanner.l(models, controlView, refreshInterval, containerCallback);
+                            shanhuBanner.l(models, adControl, refreshInterval, containerCallback);
                         }
                     });
                 }
@@ -171,7 +171,7 @@ public class BannerAdController extends BaseAdController {
         }
 
         @Override
-        public void onAdShown(AdDisplayModel adDisplayModel) {
+        public void onAdExposed(AdDisplayModel adDisplayModel) {
             if(listener!= null){
                 listener.onADShow();
             }

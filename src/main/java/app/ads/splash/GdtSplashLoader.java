@@ -13,14 +13,19 @@ import com.tencent.ep.shanhuad.R;
 import com.tencent.ep.shanhuad.adpublic.view.ADSplashView;
 import com.tencent.qqpim.discovery.AdDisplayModel;
 
-import sdk.ads.core.api.AdEventListener;
-import sdk.ads.core.api.AdResponse;
-import sdk.ads.mediation.channel.api.AdErrorInfo;
-import sdk.ads.mediation.channel.api.model.AdRequest;
+import ad.core.AdListener;
+import ad.core.AdResponse;
+import ad.sdk.AdErrorInfo;
+import ad.sdk.model.AdRequest;
+import shanhuAD.AdErrorCodes;
+import shanhuAD.AdModelParser;
+import shanhuAD.AdPreloader;
+import shanhuAD.AdRequestFactory;
+import shanhuAD.BaseAdController;
 
 import java.util.List;
 
-public class GdtSplashLoader extends shanhuAD.b {
+public class GdtSplashLoader extends BaseAdController {
     private Activity activity;
     public SplashAdCallback adCallback;
     private SplashAD ad;
@@ -37,10 +42,10 @@ public class GdtSplashLoader extends shanhuAD.b {
                              ViewGroup parentContainer,
                              View skipContainer) {
         this.adCallback = callback;
-        super.a(shanhuAD.g_2.a(adRequest, 1, 1), new AdLoadListener(parentContainer, skipContainer));
+        super.requestAd(AdRequestFactory.create(adRequest, 1, 1), new AdLoadListener(parentContainer, skipContainer));
     }
 
-    public class AdLoadListener implements AdEventListener {
+    public class AdLoadListener implements AdListener {
         ViewGroup viewGroup;
         View skipView;
 
@@ -50,7 +55,7 @@ public class GdtSplashLoader extends shanhuAD.b {
         }
 
         @Override
-        public void onAdExposure(AdDisplayModel adModel) {
+        public void onAdExposed(AdDisplayModel adModel) {
             SplashAdCallback adCallback = GdtSplashLoader.this.adCallback;
             if (adCallback != null) {
                 adCallback.onADExposure();
@@ -58,13 +63,13 @@ public class GdtSplashLoader extends shanhuAD.b {
         }
 
         @Override
-        public void onAdLoaded(AdResponse result) {
+        public void onAdResponse(AdResponse result) {
             if (adCallback == null) {
                 return;
             }
-            List<AdDisplayModel> channels = shanhuAD.c.a(result);
+            List<AdDisplayModel> channels = AdModelParser.parse(result);
             if (channels.size() == 0) {
-                adCallback.onError(shanhuAD.a.f.get(100));
+                adCallback.onError(AdErrorCodes.errorMessages.get(100));
                 return;
             }
             // A single channel of type 4 is shown through the GDT SplashAD
@@ -73,27 +78,27 @@ public class GdtSplashLoader extends shanhuAD.b {
                 sdkKey = channels.get(0).d;
                 appId = channels.get(0).e;
                 adSourceType = channels.get(0).i;
-                shanhuAD.d_2.a(activity.getApplicationContext(), sdkKey);
+                AdPreloader.preload(activity.getApplicationContext(), sdkKey);
                 ad = new SplashAD(activity, skipView, appId, splashListener, channels.get(0).g);
                 ad.fetchAndShowIn(viewGroup);
-                a(10, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(10, true, "", appId, sdkKey, 0.0, adSourceType);
                 return;
             }
             for (AdDisplayModel index : channels) {
                 if (!index.a) {
-                    c_3 = index;
+                    displayModel = index;
                     break;
                 }
             }
-            if (c_3 == null) {
-                adCallback.onError(shanhuAD.a.f.get(100));
+            if (displayModel == null) {
+                adCallback.onError(AdErrorCodes.errorMessages.get(100));
                 return;
             }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     adSplashView = (ADSplashView) LayoutInflater.from(activity).inflate(R.layout.ad_splash, null);
-                    adSplashView.d(c_3, a_4, splashListener, viewGroup);
+                    adSplashView.d(displayModel, adControl, splashListener, viewGroup);
                 }
             });
         }
@@ -117,7 +122,7 @@ public class GdtSplashLoader extends shanhuAD.b {
                 adCallback.onADClicked();
             }
             if (ad != null) {
-                a(6, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(6, true, "", appId, sdkKey, 0.0, adSourceType);
             }
         }
 
@@ -129,7 +134,7 @@ public class GdtSplashLoader extends shanhuAD.b {
                 adCallback.onADDismissed();
             }
             if (ad != null) {
-                a(8, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(8, true, "", appId, sdkKey, 0.0, adSourceType);
             }
         }
 
@@ -141,7 +146,7 @@ public class GdtSplashLoader extends shanhuAD.b {
                 adCallback.onADExposure();
             }
             if (ad != null) {
-                a(4, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(4, true, "", appId, sdkKey, 0.0, adSourceType);
             }
         }
 
@@ -158,7 +163,7 @@ public class GdtSplashLoader extends shanhuAD.b {
                 adCallback.onADPresent();
             }
             if (ad != null) {
-                a(1, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(1, true, "", appId, sdkKey, 0.0, adSourceType);
             }
         }
 
@@ -180,7 +185,7 @@ public class GdtSplashLoader extends shanhuAD.b {
                         error.getErrorCode() + "" + error.getErrorMsg());
                 adCallback.onError(errorInfo);
             }
-            a(9, false, error.getErrorMsg(), appId, sdkKey, 0.0, adSourceType);
+            reportEvent(9, false, error.getErrorMsg(), appId, sdkKey, 0.0, adSourceType);
         }
     };
 }

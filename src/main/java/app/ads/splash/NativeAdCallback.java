@@ -2,8 +2,8 @@ package app.ads.splash;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
-import sdk.ads.mediation.channel.api.AdErrorInfo;
-import sdk.ads.mediation.channel.api.model.NativeAdItem;
+import ad.sdk.AdErrorInfo;
+import ad.sdk.model.NativeAdItem;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.ads.splash;
 
-import sdk.ads.mediation.channel.api.AdErrorInfo;
+import ad.sdk.AdErrorInfo;
 
 public interface SplashAdCallback {
     void onADClicked();

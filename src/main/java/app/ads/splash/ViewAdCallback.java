@@ -2,7 +2,7 @@ package app.ads.splash;
 
 import android.view.View;
 
-import sdk.ads.mediation.channel.api.AdErrorInfo;
+import ad.sdk.AdErrorInfo;
 
 public interface ViewAdCallback {
     public void onAdViewReady(View adView);

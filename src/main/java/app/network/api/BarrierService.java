@@ -6,12 +6,17 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface BarrierService {
-    @q.p.d_2
-    @q.p.l_2("/point/barrierProgress")
-    r.b<ApiResponse<ContinuityInfo>> getBarrierProgress(@q.p.c HashMap<String,String> map);
-    @q.p.d_2
-    @q.p.l_2("/point/barrier")
-    r.b<ApiResponse<DoublePointInfo>> claimBarrier(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/point/barrierProgress")
+    Observable<ApiResponse<ContinuityInfo>> getBarrierProgress(@FieldMap HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/point/barrier")
+    Observable<ApiResponse<DoublePointInfo>> claimBarrier(@FieldMap HashMap<String,String> map);
 
 }

@@ -6,13 +6,18 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
-public interface ClockInService {
-    @q.p.d_2
-    @q.p.l_2("/point/receiveClockInPoint")
-    r.b<ApiResponse<DoublePointDetail>> receiveClockInPoint(@q.p.c HashMap<String,String> map);
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
 
-    @q.p.d_2
-    @q.p.l_2("/point/checkClockIn")
-    r.b<ApiResponse<ClockInInfo>> checkClockIn(@q.p.c HashMap<String,String> map);
+public interface ClockInService {
+    @FormUrlEncoded
+    @POST("/point/receiveClockInPoint")
+    Observable<ApiResponse<DoublePointDetail>> receiveClockInPoint(@FieldMap HashMap<String,String> map);
+
+    @FormUrlEncoded
+    @POST("/point/checkClockIn")
+    Observable<ApiResponse<ClockInInfo>> checkClockIn(@FieldMap HashMap<String,String> map);
 
 }

@@ -6,8 +6,13 @@ import com.jallenia.biz.bean.AppConfig;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface ConfigService {
-    @q.p.d_2
-    @q.p.l_2("/common/initialize/info")
-    r.b<ApiResponse<AppConfig>> getAppConfig(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/common/initialize/info")
+    Observable<ApiResponse<AppConfig>> getAppConfig(@FieldMap HashMap<String,String> map);
 }

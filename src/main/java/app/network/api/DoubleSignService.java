@@ -6,20 +6,25 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface DoubleSignService {
-    @q.p.d_2
-    @q.p.l_2("/point/receiveDoubleSignPoint")
-    r.b<ApiResponse<DoublePointDetail>> receiveDoubleSignPoint(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/point/receiveDoubleSignPoint")
+    Observable<ApiResponse<DoublePointDetail>> receiveDoubleSignPoint(@FieldMap HashMap<String,String> map);
 
-    @q.p.d_2
-    @q.p.l_2("/center/newChangeDoublePoint")
-    r.b<ApiResponse<DoublePointTimer>> changeDoublePoint(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/center/newChangeDoublePoint")
+    Observable<ApiResponse<DoublePointTimer>> changeDoublePoint(@FieldMap HashMap<String,String> map);
 
-    @q.p.d_2
-    @q.p.l_2("/center/doubleInfo")
-    r.b<ApiResponse<DoublePointTimer>> getDoubleInfo(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/center/doubleInfo")
+    Observable<ApiResponse<DoublePointTimer>> getDoubleInfo(@FieldMap HashMap<String,String> map);
 
-    @q.p.d_2
-    @q.p.l_2("/point/receiveDoublePoint")
-    r.b<ApiResponse<DoublePointDetail>> receiveDoublePoint(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/point/receiveDoublePoint")
+    Observable<ApiResponse<DoublePointDetail>> receiveDoublePoint(@FieldMap HashMap<String,String> map);
 }

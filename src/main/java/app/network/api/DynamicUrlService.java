@@ -4,9 +4,15 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import rx.Observable;
+
 public interface DynamicUrlService {
-    @q.p.d_2
-    @q.p.l_2
-    r.b<ApiResponse<String>> postToUrl(@q.p.t String sUrl, @q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST
+    Observable<ApiResponse<String>> postToUrl(@Url String sUrl, @FieldMap HashMap<String,String> map);
 
 }

@@ -5,19 +5,24 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface LoginService {
-    @q.p.d_2
-    @q.p.l_2("/login/sendMobileCode")
-    r.b<ApiResponse<String>> sendMobileCode(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/login/sendMobileCode")
+    Observable<ApiResponse<String>> sendMobileCode(@FieldMap HashMap<String,String> map);
 
-    @q.p.d_2
-    @q.p.l_2("/login/doBindWechat")
-    r.b<ApiResponse<UserInfo>> bindWechat(@q.p.c HashMap<String,String> map);
-    @q.p.d_2
-    @q.p.l_2("/login/doRegisterTourist")
-    r.b<ApiResponse<UserInfo>> registerTourist(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/login/doBindWechat")
+    Observable<ApiResponse<UserInfo>> bindWechat(@FieldMap HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/login/doRegisterTourist")
+    Observable<ApiResponse<UserInfo>> registerTourist(@FieldMap HashMap<String,String> map);
 
-    @q.p.d_2
-    @q.p.l_2("/login/doMobileLogin")
-    r.b<ApiResponse<UserInfo>> mobileLogin(@q.p.c HashMap<String, String> stringStringMap);
+    @FormUrlEncoded
+    @POST("/login/doMobileLogin")
+    Observable<ApiResponse<UserInfo>> mobileLogin(@FieldMap HashMap<String, String> stringStringMap);
 }

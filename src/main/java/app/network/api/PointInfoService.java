@@ -5,8 +5,13 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface PointInfoService {
-    @q.p.d_2
-    @q.p.l_2("/center/pointInfo")
-    r.b<ApiResponse<MoneyPointInfo>> getPointInfo(@q.p.c HashMap<String,Integer> map);
+    @FormUrlEncoded
+    @POST("/center/pointInfo")
+    Observable<ApiResponse<MoneyPointInfo>> getPointInfo(@FieldMap HashMap<String,Integer> map);
 }

@@ -5,12 +5,17 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
-public interface PointService {
-    @q.p.d_2
-    @q.p.l_2("/point/checkActivateWeather")
-    r.b<ApiResponse<Integer>> checkActivateWeather(@q.p.c HashMap<String,String> map);
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
 
-    @q.p.d_2
-    @q.p.l_2("/point/accessOtherWithdraw")
-    r.b<ApiResponse<AccessInfo>> accessOtherWithdraw(@q.p.c HashMap<String,String> map);
+public interface PointService {
+    @FormUrlEncoded
+    @POST("/point/checkActivateWeather")
+    Observable<ApiResponse<Integer>> checkActivateWeather(@FieldMap HashMap<String,String> map);
+
+    @FormUrlEncoded
+    @POST("/point/accessOtherWithdraw")
+    Observable<ApiResponse<AccessInfo>> accessOtherWithdraw(@FieldMap HashMap<String,String> map);
 }

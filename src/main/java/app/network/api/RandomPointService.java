@@ -5,8 +5,13 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface RandomPointService {
-    @q.p.d_2
-    @q.p.l_2("/point/receiveRandomPoint")
-    r.b<ApiResponse<DoublePointInfo>> receiveRandomPoint(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/point/receiveRandomPoint")
+    Observable<ApiResponse<DoublePointInfo>> receiveRandomPoint(@FieldMap HashMap<String,String> map);
 }

@@ -6,14 +6,19 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface ScratchService {
-    @q.p.d_2
-    @q.p.l_2("/scratch/info")
-    r.b<ApiResponse<TaskProgress>> getScratchInfo(@q.p.c HashMap<String,String> map);
-    @q.p.d_2
-    @q.p.l_2("/scratch/draw")
-    r.b<ApiResponse<ReceiveInfo>> drawScratch(@q.p.c HashMap<String,String> map);
-    @q.p.d_2
-    @q.p.l_2("/scratch/viewVideo")
-    r.b<ApiResponse<TaskProgress>> viewScratchVideo(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/scratch/info")
+    Observable<ApiResponse<TaskProgress>> getScratchInfo(@FieldMap HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/scratch/draw")
+    Observable<ApiResponse<ReceiveInfo>> drawScratch(@FieldMap HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/scratch/viewVideo")
+    Observable<ApiResponse<TaskProgress>> viewScratchVideo(@FieldMap HashMap<String,String> map);
 }

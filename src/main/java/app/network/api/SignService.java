@@ -5,9 +5,14 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface SignService {
 
-    @q.p.d_2
-    @q.p.l_2("/point/doSign")
-    r.b<ApiResponse<DoublePointDetail>> doSign(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/point/doSign")
+    Observable<ApiResponse<DoublePointDetail>> doSign(@FieldMap HashMap<String,String> map);
 }

@@ -7,15 +7,21 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
-public interface TuiaPointService {
-    @q.p.d_2
-    @q.p.l_2("/point/queryTuiaGameNumber")
-    r.b<ApiResponse<GameCountInfo>> queryTuiaGameNumber(@q.p.c HashMap<String,String> map);
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import rx.Observable;
 
-    @q.p.d_2
-    @q.p.l_2
-    r.b<ApiResponse<DoublePointDetail>> postToUrl(@q.p.t String sUrl, @q.p.c HashMap<String,String> map);
-    @q.p.d_2
-    @q.p.l_2("/point/getEarnPointInfo")
-    r.b<ApiResponse<SignInInfo>> getEarnPointInfo(@q.p.c HashMap<String,String> map);
+public interface TuiaPointService {
+    @FormUrlEncoded
+    @POST("/point/queryTuiaGameNumber")
+    Observable<ApiResponse<GameCountInfo>> queryTuiaGameNumber(@FieldMap HashMap<String,String> map);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ApiResponse<DoublePointDetail>> postToUrl(@Url String sUrl, @FieldMap HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/point/getEarnPointInfo")
+    Observable<ApiResponse<SignInInfo>> getEarnPointInfo(@FieldMap HashMap<String,String> map);
 }

@@ -6,12 +6,17 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
-public interface TurntableService {
-    @q.p.d_2
-    @q.p.l_2("/turntable/info")
-    r.b<ApiResponse<MobileFragmentInfo>> getTurntableInfo(@q.p.c HashMap<String,Integer> map);
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
 
-    @q.p.d_2
-    @q.p.l_2("/turntable/draw")
-    r.b<ApiResponse<TimeSlotReward>> drawTurntable(@q.p.c HashMap<String,Integer> map);
+public interface TurntableService {
+    @FormUrlEncoded
+    @POST("/turntable/info")
+    Observable<ApiResponse<MobileFragmentInfo>> getTurntableInfo(@FieldMap HashMap<String,Integer> map);
+
+    @FormUrlEncoded
+    @POST("/turntable/draw")
+    Observable<ApiResponse<TimeSlotReward>> drawTurntable(@FieldMap HashMap<String,Integer> map);
 }

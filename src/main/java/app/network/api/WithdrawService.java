@@ -5,9 +5,14 @@ import app.net.ApiResponse;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface WithdrawService {
-    @q.p.d_2
-    @q.p.l_2("/center/applyWithdraw")
-    r.b<ApiResponse<DoublePointDetail>> applyWithdraw(@q.p.c HashMap<String,String> map);
+    @FormUrlEncoded
+    @POST("/center/applyWithdraw")
+    Observable<ApiResponse<DoublePointDetail>> applyWithdraw(@FieldMap HashMap<String,String> map);
 
 }

@@ -10,8 +10,8 @@ import com.jallenia.biz.bean.AppConfig;
 import java.util.HashMap;
 
 import app.net.ApiResponse;
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public final class AppConfigApi {
     public ConfigService service;
@@ -21,11 +21,11 @@ public final class AppConfigApi {
     }
 
     /**
-     * Only a.b() is chained here. Unlike the other wrappers there is no
+     * Only subscribeOn(Schedulers.io()) is chained here. Unlike the other wrappers there is no
      * AndroidSchedulers.mainThread() step, so callers handle threading.
      */
-    public final b<ApiResponse<AppConfig>> getAppConfig(){
-        b<ApiResponse<AppConfig>> observable= service.getAppConfig(new HashMap<>()).p(a.b());
+    public final Observable<ApiResponse<AppConfig>> getAppConfig(){
+        Observable<ApiResponse<AppConfig>> observable= service.getAppConfig(new HashMap<>()).subscribeOn(Schedulers.io());
         return observable;
     }
 }

@@ -10,8 +10,8 @@ import app.network.api.BarrierService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public final class BarrierApi {
@@ -25,13 +25,13 @@ public final class BarrierApi {
      * barrier returns DoublePointInfo and barrierProgress returns ContinuityInfo. Both forward the
      * caller's map unchanged.
      */
-    public final b<ApiResponse<DoublePointInfo>> barrier(HashMap<String,String> map){
-        b<ApiResponse<DoublePointInfo>> observable= service.barrier(map).p(a.b()).e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<DoublePointInfo>> barrier(HashMap<String,String> map){
+        Observable<ApiResponse<DoublePointInfo>> observable= service.claimBarrier(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
-    public final b<ApiResponse<ContinuityInfo>> barrierProgress(HashMap<String,String> map){
-        b<ApiResponse<ContinuityInfo>> observable= service.barrierProgress(map).p(a.b()).e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<ContinuityInfo>> barrierProgress(HashMap<String,String> map){
+        Observable<ApiResponse<ContinuityInfo>> observable= service.getBarrierProgress(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -10,8 +10,8 @@ import app.network.api.ClockInService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -25,20 +25,20 @@ public final class ClockInApi {
         service = new RetrofitFactory(context).create(ClockInService.class);
     }
 
-    public final b<ApiResponse<ClockInInfo>> checkClockIn(HashMap<String, String> map){
-        b<ApiResponse<ClockInInfo>> observable =service.checkClockIn(map)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<ClockInInfo>> checkClockIn(HashMap<String, String> map){
+        Observable<ApiResponse<ClockInInfo>> observable =service.checkClockIn(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
      * Returns DoublePointDetail, the same response type as the other point-receiving calls.
      */
-    public final b<ApiResponse<DoublePointDetail>> receiveClockInPoint(HashMap<String, String> map){
-        b<ApiResponse<DoublePointDetail>> observable= service.receiveClockInPoint(map)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<DoublePointDetail>> receiveClockInPoint(HashMap<String, String> map){
+        Observable<ApiResponse<DoublePointDetail>> observable= service.receiveClockInPoint(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

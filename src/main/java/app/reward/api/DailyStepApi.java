@@ -9,8 +9,8 @@ import app.network.api.StepPointService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public final class DailyStepApi {
@@ -24,12 +24,12 @@ public final class DailyStepApi {
      * stepData is sent as one string under the key stepData. Its format is set by the caller, and
      * nothing here checks it.
      */
-    public final b<ApiResponse<DoublePointDetail>> receiveDailyStepPoint(String stepData){
+    public final Observable<ApiResponse<DoublePointDetail>> receiveDailyStepPoint(String stepData){
         HashMap<String,String> par= new HashMap<String,String>();
         par.put("stepData",stepData);
-        b<ApiResponse<DoublePointDetail>> observable=service.receiveDailyStepPoint(par)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+        Observable<ApiResponse<DoublePointDetail>> observable=service.receiveDailyStepPoint(par)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

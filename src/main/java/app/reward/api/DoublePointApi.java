@@ -10,8 +10,8 @@ import app.network.api.DoubleSignService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -25,17 +25,17 @@ public final class DoublePointApi {
         service = new RetrofitFactory(context).create(DoubleSignService.class);
     }
 
-    public final b<ApiResponse<DoublePointTimer>> changeDoublePoint(){
-        b<ApiResponse<DoublePointTimer>> observable= service.changeDoublePoint(new HashMap<>())
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<DoublePointTimer>> changeDoublePoint(){
+        Observable<ApiResponse<DoublePointTimer>> observable= service.changeDoublePoint(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
-    public final b<ApiResponse<DoublePointTimer>> doubleInfo(){
-        b<ApiResponse<DoublePointTimer>> observable= service.doubleInfo(new HashMap<>())
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<DoublePointTimer>> doubleInfo(){
+        Observable<ApiResponse<DoublePointTimer>> observable= service.getDoubleInfo(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
@@ -43,24 +43,24 @@ public final class DoublePointApi {
      * The secret is sent under the key doublePointSecret. HashMap accepts null, so a null secret
      * is still put in the map.
      */
-    public final b<ApiResponse<DoublePointDetail>>  receiveDoublePoint(String doublePointSecret){
+    public final Observable<ApiResponse<DoublePointDetail>>  receiveDoublePoint(String doublePointSecret){
         HashMap<String,String> par= new HashMap<String,String>();
         par.put("doublePointSecret",doublePointSecret);
-        b<ApiResponse<DoublePointDetail>> observable= service.receiveDoublePoint(par)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+        Observable<ApiResponse<DoublePointDetail>> observable= service.receiveDoublePoint(par)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
      * Uses the same map and key as receiveDoublePoint; only the service method differs.
      */
-    public final b<ApiResponse<DoublePointDetail>> receiveDoubleSignPoint(String doublePointSecret){
+    public final Observable<ApiResponse<DoublePointDetail>> receiveDoubleSignPoint(String doublePointSecret){
         HashMap<String,String> par= new HashMap<String,String>();
         par.put("doublePointSecret",doublePointSecret);
-        b<ApiResponse<DoublePointDetail>>  observable= service.receiveDoubleSignPoint(par)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+        Observable<ApiResponse<DoublePointDetail>>  observable= service.receiveDoubleSignPoint(par)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

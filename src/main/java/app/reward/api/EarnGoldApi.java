@@ -10,8 +10,8 @@ import app.network.api.TuiaPointService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -26,10 +26,10 @@ public final class EarnGoldApi {
         service=new RetrofitFactory(context).create(TuiaPointService.class);
     }
 
-    public final b<ApiResponse<SignInInfo>> getEarnGoldInfo(HashMap<String,String> params) {
-        b<ApiResponse<SignInInfo>> observable = service.getEarnGoldInfo(params)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<SignInInfo>> getEarnGoldInfo(HashMap<String,String> params) {
+        Observable<ApiResponse<SignInInfo>> observable = service.getEarnPointInfo(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
 
     }
@@ -37,10 +37,10 @@ public final class EarnGoldApi {
     /**
      * Takes no parameters, so an empty map is sent.
      */
-    public final b<ApiResponse<GameCountInfo>> getTuiaGameNumber(){
-        b<ApiResponse<GameCountInfo>> observable = service.getTuiaGameNumber(new HashMap<String,String>())
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<GameCountInfo>> getTuiaGameNumber(){
+        Observable<ApiResponse<GameCountInfo>> observable = service.queryTuiaGameNumber(new HashMap<String,String>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

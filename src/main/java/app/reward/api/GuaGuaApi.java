@@ -10,8 +10,8 @@ import app.network.api.ScratchService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -28,24 +28,24 @@ public final class GuaGuaApi {
      * addGuaGuaNum and getGuaGuaInfo both return TaskProgress, while startGuaGua returns
      * ReceiveInfo instead.
      */
-    public final b<ApiResponse<TaskProgress>>  addGuaGuaNum(HashMap<String,String> map){
-        b<ApiResponse<TaskProgress>> observable = service.addGuaGuaNum(map)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<TaskProgress>>  addGuaGuaNum(HashMap<String,String> map){
+        Observable<ApiResponse<TaskProgress>> observable = service.viewScratchVideo(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
-    public final b<ApiResponse<TaskProgress>> getGuaGuaInfo(HashMap<String,String> map){
-        b<ApiResponse<TaskProgress>> observable = service.getGuaGuaInfo(map)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<TaskProgress>> getGuaGuaInfo(HashMap<String,String> map){
+        Observable<ApiResponse<TaskProgress>> observable = service.getScratchInfo(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
-    public final b<ApiResponse<ReceiveInfo>> startGuaGua(HashMap<String,String> map){
-        b<ApiResponse<ReceiveInfo>> observable = service.startGuaGua(map)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<ReceiveInfo>> startGuaGua(HashMap<String,String> map){
+        Observable<ApiResponse<ReceiveInfo>> observable = service.drawScratch(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
 
     }

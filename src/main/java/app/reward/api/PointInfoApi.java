@@ -9,8 +9,8 @@ import app.network.api.PointInfoService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public final class PointInfoApi {
@@ -24,8 +24,8 @@ public final class PointInfoApi {
      * Takes String-to-Integer values, like TurntableApi. The map is handed to PointInfoService
      * unchanged.
      */
-    public final b<ApiResponse<MoneyPointInfo>> pointInfo(HashMap<String,Integer> map){
-        b<ApiResponse<MoneyPointInfo>> observable= service.pointInfo(map).p(a.b()).e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<MoneyPointInfo>> pointInfo(HashMap<String,Integer> map){
+        Observable<ApiResponse<MoneyPointInfo>> observable= service.getPointInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -9,8 +9,8 @@ import app.network.api.RandomPointService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public final class RandomPointApi {
@@ -24,12 +24,12 @@ public final class RandomPointApi {
      * point is sent as a string under the key point. Nothing here parses or range-checks it, so
      * any value reaches the service.
      */
-    public final b<ApiResponse<DoublePointInfo>> receiveRandomPoint(String point) {
+    public final Observable<ApiResponse<DoublePointInfo>> receiveRandomPoint(String point) {
         HashMap<String,String> par= new HashMap<String, String>();
         par.put("point", point);
-        b<ApiResponse<DoublePointInfo>> subscribe = service.receiveRandomPoint(par)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+        Observable<ApiResponse<DoublePointInfo>> subscribe = service.receiveRandomPoint(par)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribe;
 
     }

@@ -9,8 +9,8 @@ import app.network.api.RedPacketService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public final class RedPacketApi {
@@ -25,10 +25,10 @@ public final class RedPacketApi {
      * Forwards the caller's map unchanged and returns DoublePointDetail, the same type as the
      * sign, step and clock-in rewards.
      */
-    public final b<ApiResponse<DoublePointDetail>>  receiveRedPacketPoint(HashMap<String,String> map){
-        b<ApiResponse<DoublePointDetail>> observable=service.receiveRedPacketPoint(map)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<DoublePointDetail>>  receiveRedPacketPoint(HashMap<String,String> map){
+        Observable<ApiResponse<DoublePointDetail>> observable=service.receiveRedPacketPoint(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -9,8 +9,8 @@ import app.network.api.SignService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public final class SignApi {
@@ -24,10 +24,10 @@ public final class SignApi {
      * Takes no input. A fresh empty map is sent on each call, and the chain is returned
      * unsubscribed.
      */
-    public final b<ApiResponse<DoublePointDetail>> doSign(){
-        b<ApiResponse<DoublePointDetail>> observable = service.doSign(new HashMap<>())
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<DoublePointDetail>> doSign(){
+        Observable<ApiResponse<DoublePointDetail>> observable = service.doSign(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 

@@ -8,8 +8,8 @@ import app.network.api.DynamicUrlService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public final class SportApi {
@@ -22,8 +22,8 @@ public final class SportApi {
     /**
      * Both url and params go to DynamicUrlService as given. Nothing here checks or builds the url.
      */
-    public final b<ApiResponse<String>> startSport(String url, HashMap<String ,String>params){
-        b<ApiResponse<String>>  observable= service.startSport(url,params).p(a.b()).e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<String>> startSport(String url, HashMap<String ,String>params){
+        Observable<ApiResponse<String>>  observable= service.postToUrl(url,params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

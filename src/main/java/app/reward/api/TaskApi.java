@@ -9,8 +9,8 @@ import app.network.api.TuiaPointService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 public final class TaskApi {
@@ -24,8 +24,8 @@ public final class TaskApi {
      * url and params are forwarded unchanged to completeTask. This class builds its own service
      * instance, separate from EarnGoldApi's.
      */
-    public final b<ApiResponse<DoublePointDetail>> completeTask(String url, HashMap<String ,String>params){
-        b<ApiResponse<DoublePointDetail>>  observable=service.completeTask(url,params).p(a.b()).e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<DoublePointDetail>> completeTask(String url, HashMap<String ,String>params){
+        Observable<ApiResponse<DoublePointDetail>>  observable=service.postToUrl(url,params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -10,8 +10,8 @@ import app.network.api.TurntableService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -25,13 +25,13 @@ public final class TurntableApi {
         service= new RetrofitFactory(context).create(TurntableService.class);
     }
 
-    public final b<ApiResponse<TimeSlotReward>> turntableDraw(HashMap<String,Integer> map){
-        b<ApiResponse<TimeSlotReward>> observable= service.turntableDraw(map).p(a.b()).e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<TimeSlotReward>> turntableDraw(HashMap<String,Integer> map){
+        Observable<ApiResponse<TimeSlotReward>> observable= service.drawTurntable(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
-    public final b<ApiResponse<MobileFragmentInfo>> turntableInfo(HashMap<String, Integer> map){
-        b<ApiResponse<MobileFragmentInfo>> observable=service.turntableInfo(map).p(a.b()).e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<MobileFragmentInfo>> turntableInfo(HashMap<String, Integer> map){
+        Observable<ApiResponse<MobileFragmentInfo>> observable=service.getTurntableInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

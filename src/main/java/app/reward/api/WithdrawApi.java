@@ -9,8 +9,8 @@ import app.network.api.PointService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -26,20 +26,20 @@ public final class WithdrawApi {
     /**
      * A new empty map is sent on each call, so no parameters go out.
      */
-    public final b<ApiResponse<AccessInfo>> accessOtherWithdraw() {
-        b<ApiResponse<AccessInfo>> observable = service.accessOtherWithdraw(new HashMap<>())
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<AccessInfo>> accessOtherWithdraw() {
+        Observable<ApiResponse<AccessInfo>> observable = service.accessOtherWithdraw(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
      * The caller's map is passed through unchanged.
      */
-    public final b<ApiResponse<Integer>> checkActivateWeather(HashMap<String, String> map) {
-        b<ApiResponse<Integer>> observable = service.checkActivateWeather(map)
-                .p(a.b())
-                .e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<Integer>> checkActivateWeather(HashMap<String, String> map) {
+        Observable<ApiResponse<Integer>> observable = service.checkActivateWeather(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -9,8 +9,8 @@ import app.network.api.WithdrawService;
 
 import java.util.HashMap;
 
-import r.b;
-import r.q.a;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -26,9 +26,9 @@ public final class WithdrawApplyApi {
     /**
      * The caller's map goes through unchanged.
      */
-    public final b<ApiResponse<DoublePointDetail>>  applyWithdraw(HashMap<String,String>map){
-        b<ApiResponse<DoublePointDetail>> observable=service.applyWithdraw(map)
-                .p(a.b()).e(AndroidSchedulers.mainThread());
+    public final Observable<ApiResponse<DoublePointDetail>>  applyWithdraw(HashMap<String,String>map){
+        Observable<ApiResponse<DoublePointDetail>> observable=service.applyWithdraw(map)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.model.DoublePointTimer
 import app.net.ApiResponse
-import app.core.net.AppConfig
+import app.net.AppConfig2
 import app.reward.api.EarnGoldApi
 import app.reward.api.SignApi
 import app.ads2.UserInfoStore
@@ -29,7 +29,7 @@ class MyFragmentPresenter constructor(context: Context) : BasePresenter(context)
         // toast is shown.
         activity?.let { boundActivity ->
             (boundActivity as BaseActivity).launchRequest {
-                apiService().startDoublePoint().o(
+                apiService().changeDoublePoint().subscribe(
                     { response: ApiResponse<DoublePointTimer> ->
                         if (response.code == "200") {
                             // The flag is saved locally so that a later call is refused before it
@@ -48,7 +48,7 @@ class MyFragmentPresenter constructor(context: Context) : BasePresenter(context)
                     { }
                 )
             }
-        } ?: ToastUtils.showToast(context, AppConfig.networkErrorMessage)
+        } ?: ToastUtils.showToast(context, AppConfig2.networkErrorMessage)
     }
 
 

@@ -1,7 +1,7 @@
 package com.jallenia.presenter
 
 import android.app.Activity
-import app.core.util.SpUtils
+import app.util2.SharedPrefs
 import com.jallenia.util.DialogHelper
 
 /**
@@ -12,14 +12,14 @@ class StartSignPolicyAction(
     private val activity: Activity
 ) : () -> Unit {
     override operator fun invoke() {
-        val agreePolicy = SpUtils.get(presenter.context, "policy:agree")
+        val agreePolicy = SharedPrefs.getString(presenter.context, "policy:agree")
         // Only an empty stored value shows the dialog. Any saved value counts as already agreed,
         // and nothing happens.
         if (agreePolicy == "") {
             DialogHelper.showPolicyDialog(
                 activity,
                 onAgree = StartSignAgreeAction(presenter, activity),
-                onRefuse = StartSignFinishAction(activity)
+                onDisagree = StartSignFinishAction(activity)
             )
         }
     }

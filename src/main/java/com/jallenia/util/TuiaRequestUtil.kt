@@ -19,8 +19,8 @@ object TuiaRequestUtil {
     fun requestAd(appKey:String,adSlotId:String, callback: (adInfo: AdActivityInfo?) ->Unit) {
         // Every failed step passes null, so the callback gets either null or a fully filled
         // AdActivityInfo.
-        sendGet("https://engine.tuicoco.com/index/serving?appKey=${appKey}&adslotId=${adSlotId}"){ text ->
-            val jsonObject: JSONObject? = JSON.parseObject(text)
+        sendGet("${System.getProperty("walker.tuiaHost", "https://engine.tuicoco.com")}/index/serving?appKey=${appKey}&adslotId=${adSlotId}"){ text ->
+            val jsonObject: JSONObject? = try { JSON.parseObject(text) } catch (e: Exception) { null }
             if(jsonObject==null){
                 callback.invoke(null)
                 return@sendGet

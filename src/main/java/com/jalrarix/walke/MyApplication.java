@@ -18,6 +18,7 @@ import app.ads2.UserInfoStore;
 import app.config.AppInfo;
 import app.net.AppConfig2;
 import app.lib.base.state.tracker.AppStateTracker;
+import app.logging.AppContextHolder;
 
 import unnamed.ForegroundWatcher;
 
@@ -57,6 +58,10 @@ public final class MyApplication extends MultiDexApplication {
         public final void setAdResumed(boolean value) {
             MyApplication.setAdResumed(value);
         }
+
+        public final void setMainActivityDestroyed(boolean value) {
+            MyApplication.mainActivityDestroyed = value;
+        }
     }
 
     /**
@@ -80,6 +85,7 @@ public final class MyApplication extends MultiDexApplication {
     }
 
     public static boolean adResumed = false;
+    public static boolean mainActivityDestroyed = true;
     public static void setLaunchCount(int value) {
         MyApplication.launchCount = value;
     }
@@ -122,6 +128,7 @@ public final class MyApplication extends MultiDexApplication {
         // Set first so the static context is ready for the foreground listener and for screens
         // that show toasts through it.
         appContext = this;
+        AppContextHolder.appContext = this;
 
         AppInfo.logAppVersion(this);
 
@@ -131,7 +138,7 @@ public final class MyApplication extends MultiDexApplication {
         if (!Objects.equals(AppInfo.channelId, ChannelEnum.test.getCode())) {
             initPushSdk();
             initAdSdk();
-        }else if(!Objects.equals(UserInfoStore.Companion.getToken(this),"")){
+        }else if(!Objects.equals(UserInfoStore.getToken(this),"")){
             initPushSdk();
             initAdSdk();
         }

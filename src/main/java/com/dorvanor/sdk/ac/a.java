@@ -5,12 +5,12 @@ import androidx.annotation.Nullable;
 
 import java.util.Set;
 
-public abstract class a extends com.dorvanor.sdk.aw.a {
+public abstract class a extends com.bumptech.glide.module.AppGlideModule {
     @NonNull
     public abstract Set<Class<?>> a();
 
     @Nullable
-    public com.syrifen.sdk.third.glide.manager.l_2.a b() {
+    public com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory b() {
         // No instance by default; subclasses may override.
         return null;
     }

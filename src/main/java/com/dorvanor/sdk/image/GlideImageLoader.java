@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorvanor.sdk.az.e_2;
-import com.dorvanor.sdk.ba.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dorvanor.sdk.log.AdLogger;
 
 /**
@@ -31,11 +33,11 @@ public class GlideImageLoader implements ImageLoader {
                 }
                 return this;
             }
-            com.dorvanor.sdk.ac.c.c(context).b(url).a(new e_2<Drawable>() {
+            Glide.with(context).load(url).into(new CustomTarget<Drawable>() {
                 @Override
-                public void b(@Nullable Drawable drawable) {
+                public void onLoadFailed(@Nullable Drawable drawable) {
                     // This override reports failure.
-                    super.b(drawable);
+                    super.onLoadFailed(drawable);
                     if (GlideImageLoader.this.callback != null) {
                         GlideImageLoader.this.callback.onFailed();
                         GlideImageLoader.this.callback = null;
@@ -43,11 +45,11 @@ public class GlideImageLoader implements ImageLoader {
                 }
 
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     imageView.setImageDrawable(resource);
                     // Drawables of this type are started after being set on the view.
-                    if (resource instanceof com.dorvanor.sdk.au.c) {
-                        ((com.dorvanor.sdk.au.c) resource).start();
+                    if (resource instanceof GifDrawable) {
+                        ((GifDrawable) resource).start();
                     }
                     if (AdLogger.debug) {
                         AdLogger.log("onResourceReady");
@@ -59,7 +61,7 @@ public class GlideImageLoader implements ImageLoader {
                 }
 
                 @Override
-                public void a(@Nullable Drawable drawable) {
+                public void onLoadCleared(@Nullable Drawable drawable) {
                     // Sets whatever drawable arrives, null included, and leaves the callback
                     // alone.
                     imageView.setImageDrawable(drawable);

@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
        super.onDestroy();
        LoadingDialogHelper.INSTANCE.dismissDialog();
-       AdReleaser.Companion.getInstance().releaseAds();
+       AdReleaser.getInstance().releaseAds();
     }
 
     public void _$_clearFindViewByIdCache() {}

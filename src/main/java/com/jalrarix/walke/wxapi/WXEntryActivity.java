@@ -17,18 +17,18 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.reward.api.LoginApi;
 import app.model.TypedItem;
-import app.core.data.model.UserInfo;
+import app.model.UserInfo;
 import app.net.ApiResponse;
 import app.net.AppConfig2;
-import app.core.storage.SpHelper;
+import app.step.SpHelper;
 import app.ads2.UserInfoStore;
 import app.util2.ToastUtils;
 
 import java.util.HashMap;
 
-import p.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import r.l.b;
+import rx.functions.Action1;
 
 /**
  * Handles WeChat callbacks. Both handled response types end in finish(); requests and other
@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // Share results are forwarded with the command type and WeChat's errCode; the two text
             // fields are empty.
             TypedItem typedItem = new TypedItem(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, baseResp.errCode,"","");
-            c.c().k(typedItem);
+            EventBus.getDefault().post(typedItem);
             finish();
 
         } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 final HashMap<String, String> map = new HashMap<>();
                 map.put("code", resp.code);
                 LoginApi api = new LoginApi(MyApplication.appContext);
-                api.doBindWechat(map).o(new b<ApiResponse<UserInfo>>() {
+                api.doBindWechat(map).subscribe(new Action1<ApiResponse<UserInfo>>() {
                     @Override
                     public void call(ApiResponse<UserInfo> result) {
                         // Only the exact string "200" counts as success. Success saves token, user
@@ -95,7 +95,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         // success or failure alike.
                         finish();
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtils.showToast(MyApplication.appContext, AppConfig2.networkErrorMessage);

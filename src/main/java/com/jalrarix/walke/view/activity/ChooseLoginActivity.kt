@@ -11,7 +11,7 @@ import com.daily.walker.R
 
 import app.ads2.UserInfoStore
 import app.util2.ClickUtils
-import app.sdk.core.track.TrackHelper
+import app.lib.common.stats.EventTracker
 
 class ChooseLoginActivity : BaseActivity() {
 
@@ -58,7 +58,7 @@ class ChooseLoginActivity : BaseActivity() {
         }
         ClickUtils.setSafeClickListener(rl_wechat_login) {
             // This only records a tracking event and starts no login flow.
-            TrackHelper().track("choose");
+            EventTracker().track("choose");
         }
         ClickUtils.setSafeClickListener(iv_close) {
             finish()

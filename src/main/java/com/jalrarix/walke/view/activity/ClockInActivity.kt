@@ -117,7 +117,7 @@ class ClockInActivity : BaseActivity() {
 
 
             findViewById<TextView>(R.id.tv_user_name).apply {
-                text = UserInfoStore.getUserInfo(MyApplication.appContext!!).name
+                text = UserInfoStore.getUserInfo(MyApplication.appContext!!).nickname
             }
             if (UserInfoStore.isVip(MyApplication.appContext!!)) {
                 findViewById<ImageView>(R.id.iv_double).visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class ClockInActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_button_des).text =
                         "打卡+${
                             TierFeeCalculator.calculateTieredFee(
-                                UserInfoStore.getUserInfo(MyApplication.appContext!!).coins,
+                                UserInfoStore.getUserInfo(MyApplication.appContext!!).gold,
                                 UserInfoStore.getUserInfo(
                                     MyApplication.appContext!!
                                 ).rate, it.point
@@ -143,7 +143,7 @@ class ClockInActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_button_des).text =
                         "补卡+${
                             TierFeeCalculator.calculateTieredFee(
-                                UserInfoStore.getUserInfo(MyApplication.appContext!!).coins,
+                                UserInfoStore.getUserInfo(MyApplication.appContext!!).gold,
                                 UserInfoStore.getUserInfo(
                                     MyApplication.appContext!!
                                 ).rate, it.point

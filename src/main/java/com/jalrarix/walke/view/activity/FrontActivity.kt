@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import app.core.util.AdSlotHelper
+import app.util2.AdRequests
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.splash.TTSplashAd
 import com.bytedance.msdk.api.splash.TTSplashAdListener
@@ -71,7 +71,7 @@ class FrontActivity : BaseActivity(), CoroutineScope by MainScope() {
         // Loading gives up after 3500 ms and reports through onAdLoadTimeout; the slot is sized
         // 1080 x 1920.
         ttSplashAd.loadAd(
-            AdSlotHelper.createAdSlot(MyApplication.appContext!!, 1080, 1920),
+            AdRequests.buildRequest(MyApplication.appContext!!, width = 1080, height = 1920),
             object : TTSplashAdLoadCallback {
                 override fun onSplashAdLoadSuccess() {
                     // Clearing first leaves only the newly loaded ad in the container.

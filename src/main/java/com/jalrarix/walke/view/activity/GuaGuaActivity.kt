@@ -357,7 +357,7 @@ class GuaGuaActivity : BaseActivity() {
                     it.text = TierFeeCalculator.calculateTieredFee(
                         UserInfoStore.getUserInfo(MyApplication.appContext!!).gold.toLong(),
                         UserInfoStore.getUserInfo(MyApplication.appContext!!).rate,
-                        prizeAmounts[i]
+                        prizeAmounts[i].toLong()
                     ).toString()
                 }
             }
@@ -444,7 +444,7 @@ class GuaGuaActivity : BaseActivity() {
                                 loadAd()
                             }
 
-                            override fun onAdExposed(adRootView: View) {
+                            override fun onAdRendered(adRootView: View) {
                                 loadAd()
                             }
 

@@ -6,11 +6,11 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.analytics.sdk.codec.EventTracker
+import app.lib.common.stats.EventTracker
 import app.ads2.LoginRepository
 import app.ads2.UserInfoStore
 import app.util2.ClickUtils
-import app.core.util.LogoutHelper
+import app.util2.SessionUtils
 import com.bumptech.glide.Glide
 import com.jallenia.base.BaseActivity
 import com.jallenia.enums.ApplicationEnum
@@ -118,7 +118,7 @@ class PersonalActivity : BaseActivity() {
             }
         }
         nameText.text = UserInfoStore.getUserInfo(MyApplication.appContext!!).nickname
-        codeText.text = UserInfoStore.getUserInfo(MyApplication.appContext!!).code
+        codeText.text = UserInfoStore.getUserInfo(MyApplication.appContext!!).inviteCode
         if (UserInfoStore.getUserInfo(MyApplication.appContext!!).phoneBind == 1) {
             phoneStatusText.text = "已绑定"
             // Clearing the compound drawables drops the end arrow once bound, since tapping no
@@ -138,8 +138,8 @@ class PersonalActivity : BaseActivity() {
        // This listener is set again on every refresh, so each onResume installs a new one on the
        // same view.
        ClickUtils.setSafeClickListener(logoutText) {
-            LoginRepository(MyApplication.appContext!!).register(context = MyApplication.appContext!!) {
-                LogoutHelper.clearSession()
+            LoginRepository(MyApplication.appContext!!).register(MyApplication.appContext!!) {
+                SessionUtils.clearSession()
                 val intent = Intent(this@PersonalActivity, MainActivity::class.java)
                 // The Intent is started from the application context, which is not an Activity, so
                 // FLAG_ACTIVITY_NEW_TASK is required.
@@ -156,7 +156,7 @@ class PersonalActivity : BaseActivity() {
     // 上报的
     private fun reportWechatEvent() {
         val eventTracker = EventTracker()
-        eventTracker.report("person")
+        eventTracker.track("person")
     }
 
 

@@ -58,8 +58,8 @@ class SettingActivity : BaseActivity() {
         privacyLayout = findViewById(R.id.rl_yinsi)
         serviceLayout = findViewById(R.id.rl_fuwu)
 
-        val info = UserInfoStore.instance.getUserInfo(MyApplication.context!!)
-        if (info.loginStatus == 0) {
+        val info = UserInfoStore.getUserInfo(MyApplication.appContext!!)
+        if (info.loginState == 0) {
             logoffText.visibility = View.GONE
             loginOutText.visibility = View.GONE
 
@@ -93,13 +93,13 @@ class SettingActivity : BaseActivity() {
             finish()
         }
         ClickUtils.setSafeClickListener(clearCacheLayout) {
-            ToastUtils.showToast(MyApplication.context!!, "")
+            ToastUtils.showToast(MyApplication.appContext!!, "清除成功")
         }
         ClickUtils.setSafeClickListener(checkUpdateLayout) {
             if(this?.updateInfo != null){
                 if(updateInfo?.status == 1){
                     DialogUtils.showDialog(this, "", "", "", "", {}, {
-                        ToastUtils.showToast(MyApplication.context!!, "当前已是最新版本")
+                        ToastUtils.showToast(MyApplication.appContext!!, "当前已是最新版本")
                     })
                 }
 
@@ -107,24 +107,24 @@ class SettingActivity : BaseActivity() {
 
         }
         ClickUtils.setSafeClickListener(loginOutText) {
-            val loginRepository = LoginRepository(MyApplication.context!!)
-            loginRepository.register(MyApplication.context!!){
+            val loginRepository = LoginRepository(MyApplication.appContext!!)
+            loginRepository.register(MyApplication.appContext!!){
                 SessionUtils.clearSession()
                 val mainIntent = Intent(this, MainActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                MyApplication.context!!.startActivity(mainIntent)
+                MyApplication.appContext!!.startActivity(mainIntent)
             }
         }
         ClickUtils.setSafeClickListener(logoffText) {
             DialogUtils.showDialog(this, "", "", "", "", {
-                val loginRepository = LoginRepository(MyApplication.context!!)
-                loginRepository.register(MyApplication.context!!){
+                val loginRepository = LoginRepository(MyApplication.appContext!!)
+                loginRepository.register(MyApplication.appContext!!){
                     SessionUtils.clearSession()
                     val mainIntent = Intent(this, MainActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    MyApplication.context!!.startActivity(mainIntent)
+                    MyApplication.appContext!!.startActivity(mainIntent)
                 }
             }, {})
         }

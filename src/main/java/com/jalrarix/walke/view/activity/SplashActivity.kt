@@ -17,10 +17,11 @@ import app.ads2.UserInfoStore
 import app.net.ApiResponse
 import app.common.network.NetworkStatus
 import app.reward.api.AppConfigApi
-import app.common.util.AdSlotConfig
+import app.network.request
+import app.util2.AdRequests
 import app.util2.ClickUtils
 import app.util2.LottieLoadingDialogHelper
-import app.common.util.SpUtils
+import app.util2.SharedPrefs
 import app.util2.ToastUtils
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.splash.TTSplashAd
@@ -78,11 +79,11 @@ class SplashActivity : BaseActivity(), CoroutineScope {
                 }
             } else {
                 // 隐私协议
-                if (SpUtils.getString(MyApplication.appContext, "policy:agree") == "") {
+                if (SharedPrefs.getString(MyApplication.appContext, "policy:agree") == "") {
                     // The push and ad SDKs are set up only after agreement, and before the first
                     // ad request. Disagreeing closes the splash.
                     DialogHelper.showPolicyDialog(this, onAgree = {
-                        SpUtils.putString(MyApplication.appContext, "policy:agree", "agree")
+                        SharedPrefs.putString(MyApplication.appContext, "policy:agree", "agree")
                         findViewById<FrameLayout>(R.id.splashAdContainer).post {
                             application.apply {
                                 (application as MyApplication).initPushSdk()
@@ -338,7 +339,7 @@ class SplashActivity : BaseActivity(), CoroutineScope {
     /**
      * 应用广告配置信息
      */
-    private fun applyAdConfig(apiResponse: ApiResponse) {
+    private fun applyAdConfig(apiResponse: ApiResponse<AppConfig>) {
         // This cast throws if data is not an AppConfig.
         val appConfig = apiResponse.data as AppConfig
         InterstitialAdManager.saveAdShowCount(MyApplication.appContext, appConfig.advertising)
@@ -420,10 +421,10 @@ class SplashActivity : BaseActivity(), CoroutineScope {
         val mWidth = 1080
         val mHeight = 1920
         splashAd.loadAd(
-            AdSlotConfig.createSplashAdSlot(
+            AdRequests.buildRequest(
                 MyApplication.appContext,
-                mWidth,
-                mHeight
+                width = mWidth,
+                height = mHeight
             ), object : TTSplashAdLoadCallback {
                 override fun onAdLoadTimeout() {
                     loadSplashAd()

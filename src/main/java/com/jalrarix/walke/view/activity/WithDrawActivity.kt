@@ -13,11 +13,11 @@ import app.core.presenter.WithdrawPresenter
 import app.util2.ClickUtils
 import app.util2.MaskedPhoneGenerator
 import app.util2.ToastUtils
-import app.lib.common.helper.ConfirmDialog
 import app.lib.common.helper.WithdrawCountdown
 import app.lib.common.stats.EventTracker
 import com.jallenia.base.BaseActivity
 import com.jallenia.util.DialogHelper
+import common.dialog.DialogUtils
 import com.jalrarix.walke.MyApplication
 import com.jalrarix.walke.view.weight.MyTextView
 import com.daily.walker.R
@@ -82,9 +82,9 @@ class WithDrawActivity : BaseActivity() {
             if (dataList[selectedIndex] == 0.3f) {
                 if (UserInfoStore.getUserInfo(MyApplication.appContext!!).gold >= 3000 && UserInfoStore.getUserInfo(MyApplication.appContext!!).vip != 1) {
                     if (UserInfoStore.getUserInfo(MyApplication.appContext!!).adUnlocked != 1) {
-                        ConfirmDialog.show(this,"","","", "", {}) {
+                        DialogUtils.showDialog(this,"","","", "", {
                             trackWithdrawEvent()
-                        }
+                        }) {}
                         return@setSafeClickListener
                     }else{
                         if (!InterstitialAdManager.isAdEnabled(MyApplication.appContext!!)){
@@ -95,7 +95,7 @@ class WithDrawActivity : BaseActivity() {
                             }
                         }else{
                             DialogHelper.showWithdrawDialog(this, {
-                                showRewardVideo{
+                                showRewardVideoAd{
                                     presenter.withdraw(this){
                                         loadAmounts()
                                         bindViews()

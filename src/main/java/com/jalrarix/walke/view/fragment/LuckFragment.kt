@@ -45,7 +45,7 @@ import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
 
-import p.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 幸运转盘
@@ -164,7 +164,7 @@ class LuckFragment : BaseFragment() {
                 presenter.getSignInInfo(activity) { signIn ->
                     val h = SignInHolder()
                     h.signIn = signIn
-                    c.c().k(h)
+                    EventBus.getDefault().post(h)
                 }
                 ShowThrottle.reset()
             } else {
@@ -366,7 +366,7 @@ class LuckFragment : BaseFragment() {
                     loadAd()
                 }
 
-                override fun onAdExposed(adView: View) {
+                override fun onAdRendered(adView: View) {
                    loadAd()
                 }
             })
@@ -387,7 +387,7 @@ class LuckFragment : BaseFragment() {
         return "恭喜${MaskedPhoneGenerator.generateMaskedNumber()}获得${params.number}金币"
     }
 
-    private fun triggerLuckIfReady() {
+    fun triggerLuckIfReady() {
         val d = luckData ?: return
         if (d.timeSlot > 0) return
         luckButton.performClick()
@@ -505,7 +505,7 @@ class LuckFragment : BaseFragment() {
                 imageView.setImageResource(R.drawable.icon_luck_huawei)
             } else {
                 // 计算实际金币价值
-                val currentPoint = UserInfoStore.getUserInfo(MyApplication.appContext!!).point.toLong()
+                val currentPoint = UserInfoStore.getUserInfo(MyApplication.appContext!!).gold
                 val startDoublePoint = UserInfoStore.getUserInfo(MyApplication.appContext!!).startDoublePoint
 
                 val goldCost = TierFeeCalculator.calculateTieredFee(

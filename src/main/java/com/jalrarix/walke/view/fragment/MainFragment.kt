@@ -1,16 +1,122 @@
 package com.jalrarix.walke.view.fragment
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Bundle
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.os.Message
+import android.os.Messenger
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import app.ad.callback.AdCallback
 import app.ads2.UserInfoStore
-import app.prefs.SpHelper
+import app.model.ValueInfo
+import app.step.SpHelper
+import com.airbnb.lottie.LottieAnimationView
+import com.daily.walker.R
+import com.jallenia.presenter.MainFragmentPresenter
 import com.jallenia.util.BDAdUtil
+import com.jallenia.view.weight.RunHalfViewGroup
 import com.jalrarix.walke.MyApplication
+import com.jalrarix.walke.base.BaseFragment
+import com.jalrarix.walke.step.service.StepService
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.Timer
 import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 
-class MainFragment {
+/**
+ * The walk tab: today's steps, read from StepService while bound, and the double-gold countdown.
+ */
+class MainFragment : BaseFragment() {
+    lateinit var presenter: MainFragmentPresenter
+    lateinit var lav_double_gold: LottieAnimationView
+    var startDoubleText: View? = null
+    var downloadText: TextView? = null
+    /** Seconds left in double-gold mode. */
+    var todaySteps = 0
+    var refreshTimer: Timer? = null
+    private var tvSteps: TextView? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private var stepMessenger: Messenger? = null
+    private val replyMessenger = Messenger(Handler(Looper.getMainLooper()) { msg ->
+        StepSaveAction(Ref.IntRef().apply { element = msg.arg1 }, this).invoke()
+        true
+    })
+
+    /** Asks the service for today's steps every second while bound. */
+    private val askSteps: Runnable = object : Runnable {
+        override fun run() {
+            stepMessenger?.send(Message.obtain().apply { replyTo = replyMessenger })
+            handler.postDelayed(this, 1000)
+        }
+    }
+
+    private val connection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            stepMessenger = service?.let { Messenger(it) }
+            askSteps.run()
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            stepMessenger = null
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = MainFragmentPresenter(requireContext(), this)
+        EventBus.getDefault().register(this)
+        // Binding starts the step sensors; they count while the app holds the binding.
+        requireActivity().bindService(Intent(activity, StepService::class.java), connection, Context.BIND_AUTO_CREATE)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_main, container, false)
+        tvSteps = view.findViewById(R.id.tv_today_steps)
+        startDoubleText = view.findViewById(R.id.tv_start_double)
+        lav_double_gold = view.findViewById(R.id.lav_double_gold)
+        downloadText = view.findViewById(R.id.tv_double_countdown)
+        setFl_ad_content(view.findViewById<RunHalfViewGroup>(R.id.fl_ad_content))
+        refreshSteps(SpHelper.getStepCount(MyApplication.appContext))
+        val secondsLeft = UserInfoStore.getUserInfo(MyApplication.appContext!!).todaySteps
+        if (secondsLeft > 0) startCountdown(secondsLeft)
+        return view
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(askSteps)
+        refreshTimer?.cancel()
+        EventBus.getDefault().unregister(this)
+        requireActivity().unbindService(connection)
+    }
+
+    fun refreshSteps(steps: Int) {
+        tvSteps?.text = "今日步数${steps}步"
+    }
+
+    /** Double-gold mode was switched on with this many seconds left. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDoubleStarted(info: ValueInfo) {
+        startCountdown(info.value)
+    }
+
+    private fun startCountdown(seconds: Int) {
+        todaySteps = seconds
+        refreshTimer?.cancel()
+        refreshTimer = Timer().apply { schedule(CountdownTask2(this@MainFragment), 0, 1000) }
+    }
+
     /** Counts the double-gold countdown down on the UI thread and resets it when it ends. */
     class CountdownTask2(
         private val fragment: MainFragment
@@ -126,7 +232,7 @@ class MainFragment {
          * Saves the count, then refreshes from the stored value rather than from the ref.
          */
         override fun invoke() {
-            SpHelper.saveStepCount(MyApplication.appContext, todayStepNumber.element)
+            SpHelper.setStepCount(MyApplication.appContext, todayStepNumber.element)
             fragment.refreshSteps(SpHelper.getStepCount(MyApplication.appContext))
         }
     }

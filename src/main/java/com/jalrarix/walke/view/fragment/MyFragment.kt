@@ -31,17 +31,18 @@ import com.daily.walker.R
 
 import app.ads.ShowThrottle
 import app.ads.listener.NativeAdListener
-import app.common.channel.ChannelManager
+import app.config.AppInfo
 import app.model.StringHolder
 import app.model.ValueInfo
 import app.ads2.InterstitialAdManager
-import app.common.manager.UserInfoManager
+import app.ads2.UserInfoStore
 import app.util2.ClickUtils
 import app.util2.ToastUtils
 import app.util2.ViewVisibilityUtils
 import app.share.core.util.ShareHelper
 
-import j.c.a.c
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
 
 import java.text.DecimalFormat
 
@@ -76,7 +77,7 @@ class MyFragment : BaseFragment() {
         // throwing.
         return try {
             val clipboard =
-                MyApplication.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                MyApplication.appContext!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             val clip: ClipData = ClipData.newPlainText("Label", text)
             clipboard!!.setPrimaryClip(clip)
             true
@@ -137,23 +138,23 @@ class MyFragment : BaseFragment() {
         // The views are rebuilt only when the token differs from the one saved in onViewCreated or
         // onStop. A login or logout made in another screen is picked up here, and a plain resume
         // does no work.
-        if (UserInfoManager.getToken(MyApplication.context!!) != lastUserToken) {
+        if (UserInfoStore.getToken(MyApplication.appContext!!) != lastUserToken) {
             initViews()
             updateUserInfo()
             initListeners()
         }
-        lastUserToken = UserInfoManager.getToken(MyApplication.context!!)
+        lastUserToken = UserInfoStore.getToken(MyApplication.appContext!!)
     }
 
     override fun onStop() {
         super.onStop()
         // 保存当前用户token状态
-        lastUserToken = UserInfoManager.getToken(MyApplication.context!!)
+        lastUserToken = UserInfoStore.getToken(MyApplication.appContext!!)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter = MyFragmentPresenter(MyApplication.context!!)
+        presenter = MyFragmentPresenter(MyApplication.appContext!!)
         initViews()
         updateUserInfo()
         initListeners()
@@ -161,7 +162,7 @@ class MyFragment : BaseFragment() {
         // from touching them until then.
         viewCreated = true
         // 记录当前用户token
-        lastUserToken = UserInfoManager.getToken(MyApplication.context!!)
+        lastUserToken = UserInfoStore.getToken(MyApplication.appContext!!)
     }
 
     private fun initListeners() {
@@ -177,7 +178,7 @@ class MyFragment : BaseFragment() {
                 switchButton.isChecked = true
                 val valueInfo = ValueInfo()
                 valueInfo.value = it
-                p.a.a.c.c().k(valueInfo)
+                EventBus.getDefault().post(valueInfo)
             }, {
                 updateUserInfo()
             })
@@ -187,8 +188,8 @@ class MyFragment : BaseFragment() {
             startActivity(intent)
         }
         ClickUtils.setSafeClickListener(tvCopy) {
-            copyToClipboard(UserInfoManager.getUserInfo(MyApplication.context!!).inviteCode)
-            ToastUtils.showToast(MyApplication.context!!, "复制成功")
+            copyToClipboard(UserInfoStore.getUserInfo(MyApplication.appContext!!).inviteCode)
+            ToastUtils.showToast(MyApplication.appContext!!, "复制成功")
         }
         ClickUtils.setSafeClickListener(llNotLogin) {
             val intent = Intent(activity, ChooseLoginActivity::class.java)
@@ -210,13 +211,13 @@ class MyFragment : BaseFragment() {
             val shareHelper = ShareHelper()
             val stringHashMap = StringHolder()
             stringHashMap.third = "每天走几步就能挣钱，健康收益两不误"
-            stringHashMap.second = "我在" + ApplicationEnum.getAppName(MyApplication.context!!.packageName) + "App每天挣几十，你也一起来赚零花钱吧!"
-            stringHashMap.first = ApplicationEnum.getShareUrl(MyApplication.context!!.packageName)
+            stringHashMap.second = "我在" + ApplicationEnum.getAppName(MyApplication.appContext!!.packageName) + "App每天挣几十，你也一起来赚零花钱吧!"
+            stringHashMap.first = ApplicationEnum.getShareUrl(MyApplication.appContext!!.packageName)
             shareHelper.share(false, stringHashMap)
         }
         ClickUtils.setSafeClickListener(ivHead) {
             // A loginState of 0 is treated as logged out, the same test updateUserInfo uses.
-            if (UserInfoManager.getUserInfo(MyApplication.context!!).loginState == 0) {
+            if (UserInfoStore.getUserInfo(MyApplication.appContext!!).loginState == 0) {
                 val intent = Intent(context, ChooseLoginActivity::class.java)
                 startActivity(intent)
             } else {
@@ -228,49 +229,49 @@ class MyFragment : BaseFragment() {
 
     private fun updateUserInfo() { // 设置用户信息
         // Both the double-gold row and the main block follow the same ad switch.
-        if (InterstitialAdManager.isAdEnabled(MyApplication.context!!)) {
+        if (InterstitialAdManager.isAdEnabled(MyApplication.appContext!!)) {
             rlDoubleGold.visibility = View.VISIBLE
             llMain.visibility = View.VISIBLE
         } else {
             rlDoubleGold.visibility = View.GONE
             llMain.visibility = View.GONE
         }
-        if (UserInfoManager.getUserInfo(MyApplication.context!!).loginState == 0) {
+        if (UserInfoStore.getUserInfo(MyApplication.appContext!!).loginState == 0) {
             ivHead.setImageResource(R.drawable.icon_my_default_head)
             llLogin.visibility = View.GONE
             llNotLogin.visibility = View.VISIBLE
         } else {
             // 检查头像 URL 是否为空
-            if (UserInfoManager.getUserInfo(MyApplication.context!!).avatarUrl.isNullOrEmpty()) {
+            if (UserInfoStore.getUserInfo(MyApplication.appContext!!).avatar.isNullOrEmpty()) {
                 // 设置默认头像
                 ivHead.setImageResource(R.drawable.icon_my_default_head)
             } else {
                 // 加载头像
                 if (!isDetached)
-                    c.t(requireContext())
-                        .p(UserInfoManager.getUserInfo(MyApplication.context!!).avatarUrl)
-                        .o0(ivHead)
+                    Glide.with(requireContext())
+                        .load(UserInfoStore.getUserInfo(MyApplication.appContext!!).avatar)
+                        .into(ivHead)
             }
             llLogin.visibility = View.VISIBLE
             llNotLogin.visibility = View.GONE
-            tvUserName.text = UserInfoManager.getUserInfo(MyApplication.context!!).nickname ?: ""
+            tvUserName.text = UserInfoStore.getUserInfo(MyApplication.appContext!!).nickname ?: ""
             tvInviteCode.text =
-                "邀请码：" + (UserInfoManager.getUserInfo(MyApplication.context!!).inviteCode ?: "")
+                "邀请码：" + (UserInfoStore.getUserInfo(MyApplication.appContext!!).inviteCode ?: "")
         }
         // This groups thousands, for example 1234567 shows as 1,234,567 where the default locale
         // uses commas. Any fraction is rounded to a whole number.
         val decimalFormat = DecimalFormat("#,###")
         tvBeforeTotalIncome.text =
-            decimalFormat.format(UserInfoManager.getUserInfo(MyApplication.context!!).totalIncome)
+            decimalFormat.format(UserInfoStore.getUserInfo(MyApplication.appContext!!).totalIncome)
         tvBeforeJoinNum.text =
-            UserInfoManager.getUserInfo(MyApplication.context!!).joinNum.toString()
+            UserInfoStore.getUserInfo(MyApplication.appContext!!).joinNum.toString()
         // Only a switchState of exactly 1 shows the switch as on.
         switchButton.isChecked =
-            UserInfoManager.getUserInfo(MyApplication.context!!).switchState == 1
+            UserInfoStore.getUserInfo(MyApplication.appContext!!).switchState == 1
     }
 
     private fun loadAd() {
-        if (!InterstitialAdManager.isAdEnabled(MyApplication.context!!)) return
+        if (!InterstitialAdManager.isAdEnabled(MyApplication.appContext!!)) return
 
         //已加载过广告时，当前时间大于最后一次加载广告的时间30秒才再次加载
         if (adShown) {
@@ -284,7 +285,7 @@ class MyFragment : BaseFragment() {
         // The fragment must be attached and the ad container present, or nothing is requested.
         if (!isAdded || ll_ad_content == null) return // 确保Fragment已绑定且容器存在
         adShown = true
-        (activity as MainActivity).loadNativeAd(ll_ad_content, false,
+        (activity as MainActivity).showNativeAd(ll_ad_content, false,
             object : NativeAdListener {
                 override fun onAdLoaded(ad: TTNativeAd) {
                     // 广告加载成功
@@ -318,7 +319,7 @@ class MyFragment : BaseFragment() {
         // Both calls need the bound views, so they wait for onViewCreated.
         if (isVisibleToUser && viewCreated) {
             // 检测渠道是否改变
-            if (lastChannel != ChannelManager.getChannel()) {
+            if (lastChannel != AppInfo.channelId) {
                 // A channel change clears both throttles, so the next load runs at once.
                 adShown = false
                 ShowThrottle.reset()
@@ -327,7 +328,7 @@ class MyFragment : BaseFragment() {
             updateUserInfo() // 更新用户信息
         }
         // 保存当前渠道
-        lastChannel = ChannelManager.getChannel()
+        lastChannel = AppInfo.channelId
     }
 
     // 记录上次的渠道

@@ -6,11 +6,11 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.core.loader.BaseWorker;
 
-import thirdparty.ads.unified.channel.nativead.AdErrorInfo;
+import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import app.ads.splash.NativeAdRequestB;
-import thirdparty.ads.unified.channel.nativead.model.AdRequest;
-import thirdparty.ads.unified.channel.nativead.model.NativeAdItem;
+import ad.sdk.loader.GdtNativeAdCardRequest;
+import ad.sdk.model.AdRequest;
+import ad.sdk.model.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through NativeAdRequestB with the context and forwards its callbacks to the
+ * Loads ads through GdtNativeAdCardRequest with the context and forwards its callbacks to the
  * BaseAdLoader handlers. Unlike the other loaders here, this class is not final.
  */
 public class NativeAdLoaderB extends BaseAdLoader<NativeAdLoaderB, CoralADListener> {
@@ -34,9 +34,9 @@ public class NativeAdLoaderB extends BaseAdLoader<NativeAdLoaderB, CoralADListen
             return false;
         }
         // Each call creates a new request, replacing any earlier adSource.
-        adSource = new NativeAdRequestB();
+        adSource = new GdtNativeAdCardRequest();
 
-        ((NativeAdRequestB) adSource).loadWithContext(context,
+        ((GdtNativeAdCardRequest) adSource).load(context,
                 new NativeAdCallback() {
                     @Override
                     public void onError(AdErrorInfo adError) {

@@ -6,11 +6,11 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.core.loader.BaseWorker;
 
-import thirdparty.ads.unified.channel.nativead.AdErrorInfo;
+import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import app.ads.splash.NativeAdRequestC;
-import thirdparty.ads.unified.channel.nativead.model.AdRequest;
-import thirdparty.ads.unified.channel.nativead.model.NativeAdItem;
+import ad.sdk.loader.GdtNativeAdDownloadRequest;
+import ad.sdk.model.AdRequest;
+import ad.sdk.model.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through NativeAdRequestC, which is built from adConfig and given the context, and
+ * Loads ads through GdtNativeAdDownloadRequest, which is built from adConfig and given the context, and
  * forwards its callbacks to the BaseAdLoader handlers.
  */
 public final class NativeAdLoaderC extends BaseAdLoader<NativeAdLoaderC, CoralADListener> {
@@ -34,9 +34,9 @@ public final class NativeAdLoaderC extends BaseAdLoader<NativeAdLoaderC, CoralAD
             return false;
         }
         // Each call creates a new request object, replacing any previous adSource.
-        adSource = new NativeAdRequestC(adConfig);
+        adSource = new GdtNativeAdDownloadRequest(adConfig);
 
-        ((NativeAdRequestC) adSource).loadWithContext(context,
+        ((GdtNativeAdDownloadRequest) adSource).load(context,
                 new NativeAdCallback() {
                     @Override
                     public void onError(AdErrorInfo adError) {

@@ -6,11 +6,11 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.core.loader.BaseWorker;
 
-import thirdparty.ads.unified.channel.nativead.AdErrorInfo;
+import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import app.ads.splash.NativeAdRequestD;
-import thirdparty.ads.unified.channel.nativead.model.AdRequest;
-import thirdparty.ads.unified.channel.nativead.model.NativeAdItem;
+import ad.sdk.loader.NativeAdRequest;
+import ad.sdk.model.AdRequest;
+import ad.sdk.model.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through NativeAdRequestD without a context and forwards each callback to the
+ * Loads ads through NativeAdRequest without a context and forwards each callback to the
  * BaseAdLoader handlers.
  */
 public final class NativeAdLoaderD extends BaseAdLoader<NativeAdLoaderD, CoralADListener> {
@@ -34,9 +34,9 @@ public final class NativeAdLoaderD extends BaseAdLoader<NativeAdLoaderD, CoralAD
             return false;
         }
         // Each call creates a new request, replacing any earlier adSource.
-        adSource = new NativeAdRequestD();
+        adSource = new NativeAdRequest();
 
-        ((NativeAdRequestD) adSource).load(new NativeAdCallback() {
+        ((NativeAdRequest) adSource).load(new NativeAdCallback() {
             @Override
             public void onError(AdErrorInfo adError) {
                 NativeAdLoaderD.this.handleError(adError);

@@ -6,11 +6,11 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.core.loader.BaseWorker;
 
-import thirdparty.ads.unified.channel.nativead.AdErrorInfo;
+import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import app.ads.splash.NativeAdRequestE;
-import thirdparty.ads.unified.channel.nativead.model.AdRequest;
-import thirdparty.ads.unified.channel.nativead.model.NativeAdItem;
+import ad.sdk.loader.NativeDownloadAdRequest;
+import ad.sdk.model.AdRequest;
+import ad.sdk.model.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through NativeAdRequestE and forwards each of its callbacks to the matching
+ * Loads ads through NativeDownloadAdRequest and forwards each of its callbacks to the matching
  * BaseAdLoader handler.
  */
 public final class NativeAdLoaderE extends BaseAdLoader<NativeAdLoaderE, CoralADListener> {
@@ -34,9 +34,9 @@ public final class NativeAdLoaderE extends BaseAdLoader<NativeAdLoaderE, CoralAD
             return false;
         }
         // Each call creates a new request, replacing any earlier adSource.
-        adSource = new NativeAdRequestE();
+        adSource = new NativeDownloadAdRequest();
 
-        ((NativeAdRequestE) adSource).load(new NativeAdCallback() {
+        ((NativeDownloadAdRequest) adSource).load(new NativeAdCallback() {
             @Override
             public void onError(AdErrorInfo adError) {
                 NativeAdLoaderE.this.handleError(adError);

@@ -6,11 +6,11 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.core.loader.BaseWorker;
 
-import thirdparty.ads.unified.channel.nativead.AdErrorInfo;
+import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import app.ads.splash.NativeAdRequestF;
-import thirdparty.ads.unified.channel.nativead.model.AdRequest;
-import thirdparty.ads.unified.channel.nativead.model.NativeAdItem;
+import ad.sdk.loader.NativeInterstitialAdRequest;
+import ad.sdk.model.AdRequest;
+import ad.sdk.model.NativeAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through NativeAdRequestF without a context and forwards each callback to the
+ * Loads ads through NativeInterstitialAdRequest without a context and forwards each callback to the
  * BaseAdLoader handlers.
  */
 public final class NativeAdLoaderF extends BaseAdLoader<NativeAdLoaderF, CoralADListener> {
@@ -34,9 +34,9 @@ public final class NativeAdLoaderF extends BaseAdLoader<NativeAdLoaderF, CoralAD
             return false;
         }
         // Each call creates a new request, replacing any earlier adSource.
-        adSource = new NativeAdRequestF();
+        adSource = new NativeInterstitialAdRequest();
 
-        ((NativeAdRequestF) adSource).load(new NativeAdCallback() {
+        ((NativeInterstitialAdRequest) adSource).load(new NativeAdCallback() {
             @Override
             public void onError(AdErrorInfo adError) {
                 NativeAdLoaderF.this.handleError(adError);

@@ -1,0 +1,13 @@
+package app.common.network
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+/** Whether the device has a connected network. */
+object NetworkStatus {
+    @Suppress("DEPRECATION")
+    fun isConnected(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
+}

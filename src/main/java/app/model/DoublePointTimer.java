@@ -1,0 +1,5 @@
+package app.model;
+
+public class DoublePointTimer {
+    public int leftSeconds;
+}

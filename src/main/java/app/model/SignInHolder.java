@@ -1,0 +1,5 @@
+package app.model;
+
+public class SignInHolder {
+    public SignInInfo signIn;
+}

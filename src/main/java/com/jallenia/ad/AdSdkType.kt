@@ -1,0 +1,6 @@
+package com.jallenia.ad
+
+/** The ad SDKs AdManager can start. */
+enum class AdSdkType {
+    BDAd
+}

@@ -1,0 +1,120 @@
+package com.jalrarix.walke;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ads2.UserInfoStore;
+import app.model.ValueInfo;
+import app.step.SpHelper;
+import app.util2.SharedPrefs;
+import backend.BackendServer;
+import com.daily.walker.R;
+import com.jalrarix.walke.step.service.StepService;
+import com.jalrarix.walke.view.activity.MainActivity;
+import com.jalrarix.walke.view.fragment.MainFragment;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testutil.Idle;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void fresh() {
+        BackendServer.startShared();
+        UserInfoStore.token = null;
+        UserInfoStore.userInfo = null;
+    }
+
+    private static MainFragment walkTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) return (MainFragment) f;
+        }
+        throw new AssertionError("no walk tab");
+    }
+
+    private static boolean highlighted(LinearLayout tabs, int i) {
+        View tab = tabs.getChildAt(i);
+        return tab.findViewById(R.id.iv_tab).isSelected() && tab.findViewById(R.id.tv_des).isSelected();
+    }
+
+    @Test
+    public void tabsSwitchByClickAndSwipe() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = main.findViewById(R.id.ll_tab_host);
+        ViewPager pager = main.findViewById(R.id.vp_fragments);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("走路", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_des)).getText().toString());
+        assertTrue(highlighted(tabs, 0));
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(highlighted(tabs, 1));
+        assertFalse(highlighted(tabs, 0));
+        pager.setCurrentItem(0, true);
+        assertTrue(highlighted(tabs, 0));
+        assertFalse(highlighted(tabs, 1));
+    }
+
+    @Test
+    public void backOnceHintsBackTwiceExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals("再次返回退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void walkTabFollowsTheStepService() {
+        Intent bind = new Intent(app, StepService.class);
+        StepService service = Robolectric.buildService(StepService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class), service.onBind(bind));
+        SpHelper.setStepCount(app, 12);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView steps = main.findViewById(R.id.tv_today_steps);
+        assertEquals("今日步数12步", steps.getText().toString());
+        SpHelper.setStepCount(app, 57);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("今日步数57步", steps.getText().toString());
+    }
+
+    @Test
+    public void doubleGoldCountsDownThenRestoresAndSavesZero() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainFragment walk = walkTab(main);
+        app.model.UserInfo user = UserInfoStore.getUserInfo(app);
+        user.todaySteps = 100;
+        UserInfoStore.saveUserInfo(app, user);
+        ValueInfo started = new ValueInfo();
+        started.value = 2;
+        EventBus.getDefault().post(started);
+        Idle.until(() -> "00:01".equals(walk.getDownloadText().getText().toString()));
+        assertEquals(View.GONE, walk.getStartDoubleText().getVisibility());
+        Idle.until(() -> walk.getStartDoubleText().getVisibility() == View.VISIBLE);
+        assertEquals("", walk.getDownloadText().getText().toString());
+        assertEquals(0, UserInfoStore.getUserInfo(app).todaySteps);
+        assertTrue(SharedPrefs.INSTANCE.getString(app, UserInfoStore.userInfoKey).contains("\"todaySteps\":0"));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Tencent GDT's (com.qq.e) NativeAdContainer: the layout a native ad is bound into.
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the HTTP-DNS SDK service (Alibaba Cloud HttpDnsService, obfuscated as
+// j.b.a.a.c.d_2). It resolves through the system resolver in the background and answers from its
+// cache, so a host's first query returns null and the caller falls back, as the SDK's async query does.
+package j.b.a.a.c;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class d_2 {
+    private final Map<String, String> cache = new ConcurrentHashMap<>();
+    public boolean httpsRequestEnabled;
+    public boolean expiredIpEnabled;
+
+    public void a(boolean enabled) {
+        httpsRequestEnabled = enabled;
+    }
+
+    public void c(boolean enabled) {
+        expiredIpEnabled = enabled;
+    }
+
+    /** Pre-resolve: start resolving the hosts now. */
+    public void d(ArrayList<String> hosts) {
+        for (String host : hosts) {
+            resolveLater(host);
+        }
+    }
+
+    /** The cached IP of host, or null (and a lookup starts) when it has none yet. */
+    public String b(String host) {
+        String ip = cache.get(host);
+        if (ip == null) {
+            resolveLater(host);
+        }
+        return ip;
+    }
+
+    private void resolveLater(String host) {
+        new Thread(() -> {
+            try {
+                cache.put(host, InetAddress.getByName(host).getHostAddress());
+            } catch (Exception unresolved) {
+                // an unknown host stays uncached, so queries keep answering null
+            }
+        }).start();
+    }
+}
