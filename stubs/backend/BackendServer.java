@@ -577,8 +577,9 @@ public final class BackendServer {
         for (int t = 0; t < 3; t++) {
             long done = u.taskState[t] == 0 ? 0 : Math.min(TASK_MIN[t], (r.now - u.taskStart[t]) / 60);
             int status = u.taskState[t] == 1 && done >= TASK_MIN[t] ? 2 : u.taskState[t];
-            tasks.add(put(new JSONObject(), "type", t + 1, "title", TASK_TITLE[t], "total", TASK_MIN[t],
-                    "completeNumber", done, "status", status, "point", TASK_POINT[t]));
+            // The client ignores a task once completeNumber == total: one round a day, done when claimed.
+            tasks.add(put(new JSONObject(), "type", t + 1, "title", TASK_TITLE[t], "total", 1,
+                    "completeNumber", u.taskState[t] == 3 ? 1 : 0, "status", status, "point", TASK_POINT[t]));
         }
         boolean signed = r.today.equals(u.lastSign);
         boolean streak = signed || r.today.minusDays(1).equals(u.lastSign);

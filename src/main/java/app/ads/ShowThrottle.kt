@@ -1,12 +1,11 @@
 package app.ads
 
-/** Throttle on ad shows: the time of the last show; reset() lets the next show run at once. */
+import app.ads2.InterstitialAdManager
+
+/** The throttle on ad shows is the last show time InterstitialAdManager keeps; reset() clears it. */
 object ShowThrottle {
     @JvmStatic
-    var lastShowTime = 0L
-
-    @JvmStatic
     fun reset() {
-        lastShowTime = 0L
+        InterstitialAdManager.lastShowTime = 0L
     }
 }
