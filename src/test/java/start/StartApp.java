@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.jalrarix.walke.view.activity.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +52,14 @@ public class StartApp {
         Dialog policy = ShadowDialog.getLatestDialog();
         if (policy != null && policy.isShowing()) {
             show("policy", policy.getWindow().getDecorView());
-            clickText(policy.getWindow().getDecorView(), "同意");
+            policy.findViewById(com.daily.walker.R.id.tv_agree).performClick();
         }
         Intent next = null;
         long deadline = System.currentTimeMillis() + 20_000;
         while (next == null && System.currentTimeMillis() < deadline) {
-            Idle.until(() -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
         if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("MainActivity did not open: " + next);
@@ -65,18 +67,6 @@ public class StartApp {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Idle.until(() -> true);
         show("main", main.getWindow().getDecorView());
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -7,5 +7,5 @@ import com.bytedance.msdk.api.nativeAd.TTNativeAd
 interface NativeAdListener {
     fun onAdLoaded(ad: TTNativeAd)
     fun onAdDismissed()
-    fun onAdRendered(adView: View)
+    fun onAdExposed(adView: View)
 }

@@ -65,6 +65,6 @@ open class BaseActivity : AppCompatActivity() {
             container?.addView(ad.expressView)
         }
         override fun onAdDismissed() { container?.removeAllViews() }
-        override fun onAdRendered(adView: View) {}
+        override fun onAdExposed(adView: View) {}
     })
 }

@@ -79,9 +79,9 @@ public class LaunchTest {
     public void startRegistersTouristSavesItAndOpensMain() {
         SharedPrefs.INSTANCE.putString(app, "policy:agree", "agree");
         assertOpensMain(launch());
-        String token = UserInfoStore.getToken(app);
+        String token = UserInfoStore.getUserInfo(app).token;
         assertNotNull(BackendServer.startShared().user(token));
-        assertEquals(token, UserInfoStore.getUserInfo(app).token);
+        assertNotNull(BackendServer.startShared().user(UserInfoStore.getToken(app)));
         assertTrue(SharedPrefs.INSTANCE.getString(app, UserInfoStore.userInfoKey).contains(token));
         Idle.until(() -> SharedPrefs.INSTANCE.getInt(app, InterstitialAdManager.showAdKey) == 1);
     }

@@ -444,7 +444,7 @@ class GuaGuaActivity : BaseActivity() {
                                 loadAd()
                             }
 
-                            override fun onAdRendered(adRootView: View) {
+                            override fun onAdExposed(adRootView: View) {
                                 loadAd()
                             }
 

@@ -366,7 +366,7 @@ class LuckFragment : BaseFragment() {
                     loadAd()
                 }
 
-                override fun onAdRendered(adView: View) {
+                override fun onAdExposed(adView: View) {
                    loadAd()
                 }
             })

@@ -298,7 +298,7 @@ class MyFragment : BaseFragment() {
                     ll_ad_content?.let { ViewVisibilityUtils.show(it) }
                 }
 
-                override fun onAdRendered(adView: View) {
+                override fun onAdExposed(adView: View) {
                     // 重新请求广告
                     loadAd()
                 }
