@@ -309,11 +309,11 @@ public final class BackendServer {
         long now = ZonedDateTime.now(clock).toEpochSecond();
         int dbl = u.doubleUntil > now ? 1 : 0;
         String code = "W" + Long.toString(u.id, 36).toUpperCase();
-        return put(balance(u), "token", token, "userId", u.id, "name", u.name, "nickname", u.name,
-                "avatar", "", "avatarUrl", "", "code", code, "inviteCode", code, "stepNumber", u.steps,
+        return put(balance(u), "token", token, "userId", u.id, "nickname", u.name, "avatar", "",
+                "inviteCode", code, "stepNumber", u.steps,
                 "totalIncome", round2(u.totalIncome), "startDoublePoint", dbl, "rate", dbl, "switchState", dbl,
                 "vip", u.vip, "adUnlocked", u.adUnlocked, "phoneBind", u.phoneBind, "wechatBind", u.wechatBind,
-                "loginStatus", u.loginStatus, "loginState", u.loginStatus,
+                "loginState", u.loginStatus,
                 "joinNum", ChronoUnit.DAYS.between(u.joined, LocalDate.now(clock)) + 1);
     }
 
@@ -323,7 +323,7 @@ public final class BackendServer {
 
     // 1 yuan = 10000 coins; money is the cash value of the balance.
     private static JSONObject balance(User u) {
-        return put(new JSONObject(), "point", u.coins, "gold", u.coins, "coins", u.coins,
+        return put(new JSONObject(), "point", u.coins, "gold", u.coins,
                 "money", Math.floor(u.coins / 100.0) / 100.0);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.Inventory;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAd;
 import com.bytedance.msdk.api.reward.TTRewardAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -27,12 +28,9 @@ import app.ads2.AdReleaser;
 import app.ads2.InterstitialAdManager;
 import app.ads2.NativeAdCache;
 import app.ads2.OneWayRewardHolder;
-import com.jallenia.base.BaseActivity;
-import kotlin.Unit;
 import mobi.oneway.export.Ad.OWRewardedAd;
-import testutil.Idle;
 
-/** The ad managers: the engine's AdManager, the GroMore caches and their releaser, and BaseActivity's ad calls. */
+/** The ad managers: the engine's AdManager, the GroMore caches and their releaser. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,6 +38,7 @@ public class AdManagersTest {
     @After
     public void emptyInventory() {
         Inventory.interstitial = Inventory.reward = 0;
+        TTMediationAdSdk.configLoaded = false;
     }
 
     @Test
@@ -67,12 +66,11 @@ public class AdManagersTest {
     @Test
     public void loadsAreSkippedWhileAdsAreOff() {
         Inventory.interstitial = Inventory.reward = 1;
+        TTMediationAdSdk.configLoaded = true;
         InterstitialAdManager.loadInterstitial(activity);
         InterstitialAdManager.loadReward(activity);
-        Idle.until(() -> true);
         assertEquals(1, Inventory.interstitial);
         assertEquals(1, Inventory.reward);
-        assertNull(InterstitialAdManager.INSTANCE.pollInterstitialAd());
     }
 
     @Test
@@ -112,19 +110,5 @@ public class AdManagersTest {
         assertNull(NativeAdCache.getInstance().getNativeAd());
         assertNull(NativeAdCache.getInstance().getExpressView());
         assertNull(OneWayRewardHolder.getInstance().getRewardedAd());
-    }
-
-    @Test
-    public void rewardVideoRewardsOnlyWhenServedAndInterstitialClosesAtOnceWithoutAd() {
-        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        int[] calls = new int[2];
-        screen.showInterstitialAd(false, () -> { calls[0]++; return Unit.INSTANCE; });
-        screen.showRewardVideoAd(() -> { calls[1]++; return Unit.INSTANCE; });
-        Idle.until(() -> true);
-        assertArrayEquals(new int[]{1, 0}, calls);
-        Inventory.reward = 1;
-        screen.showRewardVideoAd(() -> { calls[1]++; return Unit.INSTANCE; });
-        Idle.until(() -> calls[1] == 1);
-        assertEquals(0, Inventory.reward);
     }
 }

@@ -26,8 +26,8 @@ object LoadingDialogHelper {
             try {
                 val v = LayoutInflater.from(context)
                     .inflate(R.layout.dialog_loading1, null)
-                val layout = v.findViewById<LinearLayout>(R.id.dialog_loading_view)!!
-                val tipTextView = v.findViewById<TextView>(R.id.tipTextView)!!
+                val layout = v.findViewById<LinearLayout>(R.id.dialog_loading_view)
+                val tipTextView = v.findViewById<TextView>(R.id.tipTextView)
 
                 tipTextView.setText(message)
 

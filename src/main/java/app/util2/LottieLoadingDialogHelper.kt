@@ -27,9 +27,9 @@ object LottieLoadingDialogHelper {
                 val v = LayoutInflater.from(context).inflate(R.layout.dialog_loading2, null)
                 val layout = v.findViewById<LinearLayout>(
                     R.id.dialog_loading_view
-                )!!
-                val tipTextView = v.findViewById<TextView>(R.id.tipTextView)!!
-                var ivTurn = v.findViewById<LottieAnimationView>(R.id.iv_turn)!!
+                )
+                val tipTextView = v.findViewById<TextView>(R.id.tipTextView)
+                var ivTurn = v.findViewById<LottieAnimationView>(R.id.iv_turn)
                 // Loads the animation from assets by file name and loops it until the dialog goes
                 // away.
                 ivTurn.setAnimation("loading1.json")

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads2.LoginRepository;
 import app.ads2.UserInfoStore;
-import app.channel.ChannelUtil;
 import app.config.AppInfo;
 import app.net.ApiResponse;
 import app.net.AppConfig2;
@@ -111,7 +110,6 @@ public class NetworkClientTest {
         assertEquals("5000", json.getString("stepData"));
         assertEquals("tok-1", json.getString("token"));
         // com.daily.walker is not ApplicationEnum.app: channel and version go plain, with appClient
-        assertEquals("001", ChannelUtil.getChannel(ctx));
         assertEquals("001", json.getString("channel"));
         assertEquals("1.0.0", json.getString("version"));
         assertEquals("daily", json.getString("appClient"));

@@ -30,11 +30,10 @@ class LuckFragmentPresenter(context: Context) : BasePresenter(context) {
         onDone: () -> Unit
     ) {
         saveBalances(context, point, money.toString())
-        if (activity == null) return onDone()
         if (receiveMobileFragment > 0) {
-            showPrizeDialog(activity, true, "恭喜获得手机碎片X$receiveMobileFragment", onDone)
+            showPrizeDialog(activity!!, true, "恭喜获得手机碎片X$receiveMobileFragment", onDone)
         } else {
-            showPrizeDialog(activity, false, "恭喜获得${receivePoint}金币", onDone)
+            showPrizeDialog(activity!!, false, "恭喜获得${receivePoint}金币", onDone)
         }
     }
 }

@@ -1,10 +1,7 @@
 package app.ui.main.init;
 
-/** Main-screen start-up work; it runs once per process. */
+/** Main-screen start-up work; the app has none to do. */
 public final class MainInitializer {
-    private static boolean initialized;
-
     public static void init() {
-        initialized = true;
     }
 }

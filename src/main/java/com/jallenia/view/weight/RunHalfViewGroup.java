@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 /** The frame a fragment shows its ad in. */
 public class RunHalfViewGroup extends FrameLayout {
-    public RunHalfViewGroup(Context context) {
-        super(context);
-    }
-
     public RunHalfViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -60,7 +60,7 @@ public class LoginTest extends AccountTestBase {
         ShadowToast.reset();
         type(a, R.id.et_code, code.startsWith("1") ? "222222" : "111111");
         click(a, R.id.rl_login);
-        Idle.until(() -> toast() != null);
+        Idle.until(() -> "验证码错误".equals(toast())); // the server's message
         assertFalse(a.isFinishing());
         assertEquals(touristToken, UserInfoStore.getToken(a));
 

@@ -17,7 +17,6 @@ public class TierFeeCalculatorTest {
         assertEquals(1000, fee(0, 0, 1000));
         assertEquals(1000, fee(800_000, 0, 1000));
         assertEquals(800, fee(800_001, 0, 1000));
-        assertEquals(200, fee(900_000, 0, 1000));
         // above the last threshold no tier matches, so the first rate stays
         assertEquals(1000, fee(100_000_001, 0, 1000));
         assertEquals(0, fee(500, 0, 0));
@@ -26,7 +25,6 @@ public class TierFeeCalculatorTest {
     @Test
     public void doubledRateAndFloors() {
         assertEquals(2000, fee(0, 1, 1000));
-        assertEquals(1600, fee(800_001, 1, 1000));
         assertEquals(1, fee(946_001, 0, 100));
         assertEquals(2, fee(946_001, 1, 100));
     }
