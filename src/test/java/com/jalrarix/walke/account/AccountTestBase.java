@@ -54,9 +54,12 @@ public abstract class AccountTestBase {
 
     /** Registers a new tourist through LoginRepository and returns its token. */
     protected String tourist() {
-        String before = UserInfoStore.getToken(app);
-        new LoginRepository(app).register(app, () -> Unit.INSTANCE);
-        Idle.until(() -> !UserInfoStore.getToken(app).equals(before));
+        boolean[] saved = {false}; // an answer left over from an earlier test must not count
+        new LoginRepository(app).register(app, () -> {
+            saved[0] = true;
+            return Unit.INSTANCE;
+        });
+        Idle.until(() -> saved[0]);
         return UserInfoStore.getToken(app);
     }
 

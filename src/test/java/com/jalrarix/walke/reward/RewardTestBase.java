@@ -37,8 +37,12 @@ abstract class RewardTestBase {
     }
 
     String login() {
-        new LoginRepository(ctx).register(ctx, () -> Unit.INSTANCE);
-        Idle.until(() -> !UserInfoStore.getToken(ctx).isEmpty());
+        boolean[] saved = {false}; // an answer left over from an earlier test must not count
+        new LoginRepository(ctx).register(ctx, () -> {
+            saved[0] = true;
+            return Unit.INSTANCE;
+        });
+        Idle.until(() -> saved[0]);
         return UserInfoStore.getToken(ctx);
     }
 
