@@ -88,8 +88,6 @@ class MainFragment : BaseFragment() {
         downloadText = view.findViewById(R.id.tv_double_countdown)
         setFl_ad_content(view.findViewById<RunHalfViewGroup>(R.id.fl_ad_content))
         refreshSteps(SpHelper.getStepCount(MyApplication.appContext))
-        val secondsLeft = UserInfoStore.getUserInfo(MyApplication.appContext!!).todaySteps
-        if (secondsLeft > 0) startCountdown(secondsLeft)
         return view
     }
 
