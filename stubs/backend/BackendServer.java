@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: an in-process HTTP server (JDK com.sun.net.httpserver) that speaks
 // the app's protocol (AES JSON bodies, Base64 encrypted envelopes) and keeps per-user state in memory.
-// Fields and rules are published in /work/contract.md.
+// Each rule's reason is in a comment beside it.
 package backend;
 
 import com.alibaba.fastjson.JSON;
