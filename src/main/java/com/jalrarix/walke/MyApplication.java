@@ -60,7 +60,7 @@ public final class MyApplication extends MultiDexApplication {
         }
 
         public final void setMainActivityDestroyed(boolean value) {
-            MyApplication.mainActivityDestroyed = value;
+            MyApplication.setSplashNeeded(value);
         }
     }
 
@@ -85,7 +85,6 @@ public final class MyApplication extends MultiDexApplication {
     }
 
     public static boolean adResumed = false;
-    public static boolean mainActivityDestroyed = true;
     public static void setLaunchCount(int value) {
         MyApplication.launchCount = value;
     }

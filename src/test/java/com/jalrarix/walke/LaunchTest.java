@@ -153,14 +153,18 @@ public class LaunchTest {
     }
 
     @Test
-    public void thirdActivityOpensSplashOnlyWhileNeeded() {
+    public void notificationTapOpensSplashOnlyOnceMainIsDestroyed() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Activity third = Robolectric.buildActivity(ThirdActivity.class).setup().get();
         assertTrue(third.isFinishing());
         assertNull(shadowOf(third).getNextStartedActivity());
-        MyApplication.setSplashNeeded(true);
+        main.pause().stop().destroy();
         try {
             third = Robolectric.buildActivity(ThirdActivity.class).setup().get();
-            assertEquals(SplashActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+            Intent splash = shadowOf(third).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+            assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            assertTrue(third.isFinishing());
         } finally {
             MyApplication.setSplashNeeded(false);
         }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +18,7 @@ import com.jalrarix.walke.view.activity.ChooseLoginActivity;
 import com.jalrarix.walke.view.activity.PhoneLoginActivity;
 import com.jalrarix.walke.view.fragment.MyFragment;
 import com.jalrarix.walke.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -109,6 +114,27 @@ public class LoginTest extends AccountTestBase {
         wechat(shared);
         TypedItem item = (TypedItem) posted.stream().filter(e -> e instanceof TypedItem).findFirst().get();
         assertEquals(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, item.type);
+        assertEquals(-2, item.errCode);
+    }
+
+    @Test
+    public void weChatAnswersAtThePackagesEntry() {
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = -2;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName(); // WeChat answers at <package>.wxapi.WXEntryActivity
+        args.bundle = new Bundle();
+        shared.toBundle(args.bundle);
+        assertTrue(MMessageActV2.send(app, args));
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.daily.walker.wxapi.WXEntryActivity", answer.getComponent().getClassName());
+        assertEquals(WXEntryActivity.class.getName(),
+                app.getPackageManager().resolveActivity(answer, 0).activityInfo.targetActivity);
+
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // WeChat's mark on its answers
+        WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        Idle.until(a::isFinishing);
+        TypedItem item = (TypedItem) posted.stream().filter(e -> e instanceof TypedItem).findFirst().get();
         assertEquals(-2, item.errCode);
     }
 }
