@@ -1,6 +1,8 @@
 package ad;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,7 +44,7 @@ import testutil.Idle;
 /** The BD SDK glue (express ad, float icon, splash adapter, image loader) and the Tuia ad request. */
 @RunWith(RobolectricTestRunner.class)
 public class BdAndTuiaTest {
-    static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+    public static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final List<String> heard = Collections.synchronizedList(new ArrayList<>());
     final BDAdUtil.LoadListener listener = new BDAdUtil.LoadListener() {
@@ -54,9 +57,12 @@ public class BdAndTuiaTest {
     public void expressAdReportsFailureSuccessAndClick() {
         FrameLayout box = new FrameLayout(activity);
         BDAdUtil.INSTANCE.loadExpressAd("slot", activity, box, listener);
+        assertTrue(heard.isEmpty()); // the SDK answers later, on the main thread
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.GONE, box.getVisibility());
         BDAdvanceNativeRenderAd.inventory.add(new BDAdvanceNativeRenderItem(Arrays.asList(PNG)));
         BDAdUtil.INSTANCE.loadExpressAd("slot", activity, box, listener);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         Idle.until(() -> heard.size() == 2);
         box.performClick();
         assertEquals(Arrays.asList("failed", "success", "clicked"), heard);

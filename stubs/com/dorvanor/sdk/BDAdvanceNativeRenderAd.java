@@ -1,7 +1,10 @@
-// Stand-in for the BD ad SDK's (com.dorvanor.sdk) native render ad: serves items from an in-memory inventory.
+// Stand-in for the BD ad SDK's (com.dorvanor.sdk) native render ad: serves items from an in-memory inventory,
+// answering on the main thread a moment after the load, as a network SDK does.
 package com.dorvanor.sdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -20,6 +23,10 @@ public class BDAdvanceNativeRenderAd {
     }
 
     public void loadAD() {
+        new Handler(Looper.getMainLooper()).postDelayed(this::answer, 300);
+    }
+
+    private void answer() {
         if (inventory.isEmpty()) {
             listener.onAdFailed();
             return;

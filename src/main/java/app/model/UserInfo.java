@@ -17,7 +17,6 @@ public class UserInfo {
     public int phoneBind;
     public int wechatBind;
     public int loginState;
-    public int todaySteps;
     public double totalIncome;
     public int joinNum;
     public int switchState;

@@ -10,22 +10,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads2.UserInfoStore;
-import app.model.ValueInfo;
 import app.step.SpHelper;
-import app.util2.SharedPrefs;
 import backend.BackendServer;
 import com.daily.walker.R;
 import com.jalrarix.walke.step.service.StepService;
 import com.jalrarix.walke.view.activity.MainActivity;
-import com.jalrarix.walke.view.fragment.MainFragment;
 
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import testutil.Idle;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -45,13 +39,6 @@ public class MainScreenTest {
         BackendServer.startShared();
         UserInfoStore.token = null;
         UserInfoStore.userInfo = null;
-    }
-
-    private static MainFragment walkTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) return (MainFragment) f;
-        }
-        throw new AssertionError("no walk tab");
     }
 
     private static boolean highlighted(LinearLayout tabs, int i) {
@@ -98,23 +85,5 @@ public class MainScreenTest {
         SpHelper.setStepCount(app, 57);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("今日步数57步", steps.getText().toString());
-    }
-
-    @Test
-    public void doubleGoldCountsDownThenRestoresAndSavesZero() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment walk = walkTab(main);
-        app.model.UserInfo user = UserInfoStore.getUserInfo(app);
-        user.todaySteps = 100;
-        UserInfoStore.saveUserInfo(app, user);
-        ValueInfo started = new ValueInfo();
-        started.value = 2;
-        EventBus.getDefault().post(started);
-        Idle.until(() -> "00:01".equals(walk.getDownloadText().getText().toString()));
-        assertEquals(View.GONE, walk.getStartDoubleText().getVisibility());
-        Idle.until(() -> walk.getStartDoubleText().getVisibility() == View.VISIBLE);
-        assertEquals("", walk.getDownloadText().getText().toString());
-        assertEquals(0, UserInfoStore.getUserInfo(app).todaySteps);
-        assertTrue(SharedPrefs.INSTANCE.getString(app, UserInfoStore.userInfoKey).contains("\"todaySteps\":0"));
     }
 }

@@ -19,9 +19,11 @@ import app.ad.callback.AdCallback
 import app.ads2.UserInfoStore
 import app.model.ValueInfo
 import app.step.SpHelper
+import app.util2.ClickUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.daily.walker.R
 import com.jallenia.presenter.MainFragmentPresenter
+import com.jallenia.presenter.MyFragmentPresenter
 import com.jallenia.util.BDAdUtil
 import com.jallenia.view.weight.RunHalfViewGroup
 import com.jalrarix.walke.MyApplication
@@ -39,6 +41,7 @@ import kotlin.jvm.internal.Ref
  */
 class MainFragment : BaseFragment() {
     lateinit var presenter: MainFragmentPresenter
+    private val doublePresenter by lazy { MyFragmentPresenter(requireContext()) }
     lateinit var lav_double_gold: LottieAnimationView
     var startDoubleText: View? = null
     var downloadText: TextView? = null
@@ -88,6 +91,10 @@ class MainFragment : BaseFragment() {
         downloadText = view.findViewById(R.id.tv_double_countdown)
         setFl_ad_content(view.findViewById<RunHalfViewGroup>(R.id.fl_ad_content))
         refreshSteps(SpHelper.getStepCount(MyApplication.appContext))
+        ClickUtils.setSafeClickListener(startDoubleText!!) {
+            doublePresenter.startDoubleMode(activity, { startCountdown(it) }, {})
+        }
+        presenter.loadAd(activity, 0, object : AdCallback {})
         return view
     }
 
@@ -149,13 +156,13 @@ class MainFragment : BaseFragment() {
                         fragment.downloadText?.visibility = View.VISIBLE
                     }
                 } else {
-                    // At zero, this restores the start text, clears the countdown, and saves zero
-                    // to the stored user info. It then stops both the refresh timer and this task,
-                    // so no more ticks run.
+                    // At zero, this restores the start text, clears the countdown, and saves the
+                    // mode as off in the stored user info. It then stops both the refresh timer
+                    // and this task, so no more ticks run.
                     fragment.startDoubleText?.visibility = View.VISIBLE
                     fragment.lav_double_gold.visibility = View.VISIBLE
                     fragment.downloadText?.text = ""
-                    UserInfoStore.getUserInfo(MyApplication.appContext!!).todaySteps = 0
+                    UserInfoStore.getUserInfo(MyApplication.appContext!!).startDoublePoint = 0
                     UserInfoStore.saveUserInfo(
                         MyApplication.appContext!!,
                         UserInfoStore.getUserInfo(MyApplication.appContext!!)
