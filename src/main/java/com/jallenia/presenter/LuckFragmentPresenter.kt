@@ -3,21 +3,15 @@ package com.jallenia.presenter
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.model.MobileFragmentInfo
-import app.model.SignInInfo
 import app.model.TimeSlotReward
-import app.reward.api.EarnGoldApi
 import app.reward.api.TurntableApi
 
-/** The lucky wheel's requests: the draw counts, the earn tasks, a draw, and showing what a draw won. */
+/** The lucky wheel's requests: the draw counts, a draw, and showing what a draw won. */
 class LuckFragmentPresenter(context: Context) : BasePresenter(context) {
     private val api = TurntableApi(context)
 
     fun loadLuckInfo(activity: FragmentActivity?, callback: (MobileFragmentInfo) -> Unit) {
         api.turntableInfo(HashMap()).answer(context, onOk = callback)
-    }
-
-    fun getSignInInfo(activity: FragmentActivity?, callback: (SignInInfo) -> Unit) {
-        EarnGoldApi(context).getEarnGoldInfo(HashMap()).answer(context, onOk = callback)
     }
 
     fun draw(activity: FragmentActivity?, onSuccess: (TimeSlotReward) -> Unit, onFail: () -> Unit) {
