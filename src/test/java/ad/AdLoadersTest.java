@@ -1,6 +1,8 @@
 package ad;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -180,5 +182,32 @@ public class AdLoadersTest {
         new BannerAdController(activity, 0).loadAd(new ad.sdk.model.AdRequest(), vc);
         Idle.until(() -> banner.size() >= 5);
         assertEquals(Arrays.asList("show", UnifiedBannerView.class, "show", ADBannerView.class, "error100"), banner);
+        banner.clear();
+        BannerAdController released = new BannerAdController(activity, 0);
+        released.release();
+        UnifiedBannerView.inventory = 1;
+        stock(6, model(true, 5));
+        released.loadAd(new ad.sdk.model.AdRequest(), vc);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("error100"), banner);
+    }
+
+    @Test
+    public void exposureAndClickReachTheirOwnCallbacks() {
+        stock(4, model(false, 0));
+        NativeAdRequest shanhu = new NativeAdRequest();
+        shanhu.load(cb, new ArrayList<>());
+        FrameLayout group = new FrameLayout(activity);
+        shanhu.render(group);
+        group.getChildAt(0).performClick();
+        gdtAd(false);
+        stock(8, model(true, 2));
+        GdtNativeAdCardRequest card = new GdtNativeAdCardRequest();
+        card.load(activity, cb, new ArrayList<>());
+        FrameLayout adView = new FrameLayout(activity);
+        card.bindItem(loaded.get(1).get(0), new NativeAdContainer(activity), adView);
+        shadowOf(getMainLooper()).idle();
+        adView.performClick();
+        assertEquals(Arrays.asList("ready", "clicked", "ready", "clicked"), events);
     }
 }

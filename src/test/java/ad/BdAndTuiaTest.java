@@ -67,6 +67,12 @@ public class BdAndTuiaTest {
         box.performClick();
         assertEquals(Arrays.asList("failed", "success", "clicked"), heard);
         assertNotNull(box.getBackground());
+        assertEquals(View.VISIBLE, box.getVisibility()); // shown again after the earlier failure hid it
+        BDAdvanceNativeRenderAd.inventory.add(new BDAdvanceNativeRenderItem(Arrays.asList("file:///no/such.png")));
+        BDAdUtil.INSTANCE.loadExpressAd("slot", activity, box, listener);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        Idle.until(() -> heard.size() == 4);
+        assertEquals("failed", heard.get(3));
     }
 
     @Test
@@ -123,7 +129,7 @@ public class BdAndTuiaTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/index/serving", ex -> {
             byte[] b = body[0].getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
+            ex.sendResponseHeaders(b.length == 0 ? 500 : 200, b.length == 0 ? -1 : b.length);
             ex.getResponseBody().write(b);
             ex.close();
         });
@@ -132,7 +138,7 @@ public class BdAndTuiaTest {
         try {
             System.setProperty("walker.tuiaHost", "http://127.0.0.1:" + server.getAddress().getPort());
             for (String s : new String[]{"{\"code\":\"0\",\"data\":{\"activityUrl\":\"http://a\",\"imageUrl\":\"http://i\",\"sckId\":7,"
-                    + "\"reportClickUrl\":\"http://c\",\"reportExposureUrl\":\"http://e\"}}", "{\"code\":\"1\",\"data\":{}}", "{bad"}) {
+                    + "\"reportClickUrl\":\"http://c\",\"reportExposureUrl\":\"http://e\"}}", "{\"code\":\"1\",\"data\":{}}", "{bad", ""}) {
                 body[0] = s;
                 int n = got.size();
                 TuiaRequestUtil.INSTANCE.requestAd("key", "slot", info -> { got.add(info); return Unit.INSTANCE; });
@@ -142,11 +148,11 @@ public class BdAndTuiaTest {
             server.stop(0);
         }
         TuiaRequestUtil.INSTANCE.requestAd("key", "slot", info -> { got.add(info); return Unit.INSTANCE; });
-        Idle.until(() -> got.size() == 4);
+        Idle.until(() -> got.size() == 5);
         System.clearProperty("walker.tuiaHost");
         AdActivityInfo ad = got.get(0);
         assertEquals(Arrays.asList("http://a", "http://i", 7L, "http://c", "http://e"),
                 Arrays.asList(ad.activityUrl, ad.imageUrl, ad.sckId, ad.reportClickUrl, ad.reportExposureUrl));
-        assertEquals(Arrays.asList(null, null, null), got.subList(1, 4));
+        assertEquals(Arrays.asList(null, null, null, null), got.subList(1, 5));
     }
 }

@@ -87,8 +87,7 @@ public final class LoginRepository {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(loginRepository, "this$0");
         Intrinsics.checkNotNullParameter(loginListener, "$loginListener");
-        // Succeeds only with non-null data and code "200". Any other response calls neither
-        // onSuccess nor onFailure.
+        // Succeeds only with non-null data and code "200". Any other response calls onFailure.
         if ((apiResponse == null ? null : (UserInfo) apiResponse.data) != null && Intrinsics.areEqual(apiResponse.code, "200")) {
             UserInfoStore userInfoStore = UserInfoStore.instance;
             String str = ((UserInfo) apiResponse.data).token;
@@ -109,6 +108,8 @@ public final class LoginRepository {
             SharedPrefs.INSTANCE.putString(context, loginRepository.registerKey, DeviceInfo.INSTANCE.getTodayDate());
             SharedPrefs.INSTANCE.putString(context, loginRepository.registerTimeKey, DeviceInfo.INSTANCE.getCurrentTime());
             loginListener.onSuccess();
+        } else {
+            loginListener.onFailure();
         }
     }
 
@@ -118,11 +119,14 @@ public final class LoginRepository {
 
     /**
      * Persists the new account, then resets the red packet close flag to 0 and the sign-in last
-     * date to "" before calling onSuccess.
+     * date to "" before calling onSuccess. An answer without data or code "200" is not stored.
      */
     public static final void handleRegisterResponse(Context context, Function0<Unit> function0, ApiResponse apiResponse) {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(function0, "$onSuccess");
+        if (apiResponse == null || apiResponse.data == null || !Intrinsics.areEqual(apiResponse.code, "200")) {
+            return;
+        }
         UserInfoStore userInfoStore = UserInfoStore.instance;
         String str = ((UserInfo) apiResponse.data).token;
         Intrinsics.checkNotNullExpressionValue(str, "it.data.token");

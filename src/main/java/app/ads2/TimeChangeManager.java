@@ -78,8 +78,8 @@ public final class TimeChangeManager {
      */
     public static void addListener(TimeChangeListener listener){
         Intrinsics.checkNotNullParameter(listener, "listener");
-        // Listeners are never removed. Adding one while a notify loop is running throws
-        // ConcurrentModificationException.
+        // A listener stays until its owner removes it from listeners. Adding one while a notify
+        // loop is running throws ConcurrentModificationException.
         listeners.add(listener);
     }
 

@@ -23,8 +23,12 @@ public final class JsonResponseBodyConverter<T> implements retrofit2.Converter<R
     @Override
     public T convert(ResponseBody value) throws IOException {
         BufferedSource b = Okio.buffer(value.source());
-        String string=b.readUtf8();
-        b.close();
+        String string;
+        try {
+            string=b.readUtf8();
+        } finally {
+            b.close();
+        }
         // responses arrive encrypted and are decrypted before parsing
         return JSON.parseObject(AesUtils.decrypt(string, AppConfig2.apiKey), type);
     }

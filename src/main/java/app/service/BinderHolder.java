@@ -62,6 +62,12 @@ public abstract class BinderHolder {
             return false;
         }
         Class<?> otherClass = otherObject.getClass();
-        return BinderHolder.class == otherClass;
+        return getClass() == otherClass;
+    }
+
+    /** Equal holders (same class) share one hash, so hashed collections find them. */
+    @Override
+    public final int hashCode() {
+        return getClass().hashCode();
     }
 }

@@ -41,9 +41,9 @@ object LottieLoadingDialogHelper {
 
                 // 创建自定义样式dialog
                 val newDialog = Dialog(context!!, R.style.MyLoadingDialogStyle)
-                // Back-key cancel does not clear the reference. Later show calls return null until
-                // dismissDialog runs.
+                // A back-key cancel clears the reference too, so the next show builds a new dialog.
                 newDialog.setCancelable(true)
+                newDialog.setOnCancelListener { dialog = null }
                 newDialog.setCanceledOnTouchOutside(false)
                 newDialog.setContentView(
                     layout, LinearLayout.LayoutParams(

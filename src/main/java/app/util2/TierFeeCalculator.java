@@ -59,6 +59,8 @@ public class TierFeeCalculator {
         // 3. 使用for循环找到当前盈利额所在的区间
         int levelIndex = 0;
         if (totalPayouts > 0) {
+            // Above the last threshold the last (lowest) rate applies.
+            levelIndex = tiers.length - 1;
             for (int i = 0; i < tiers.length; i++) {
                 if (totalPayouts <= tiers[i]) {
                     levelIndex = i - 1;

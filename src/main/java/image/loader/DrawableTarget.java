@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide target that passes every outcome to onResult: true with the loaded drawable, false when
- * cleared.
+ * cleared or failed.
  */
 public final class DrawableTarget extends CustomTarget<Drawable> {
     public final Function2<Boolean, Drawable, Unit> onResult;
@@ -25,6 +25,11 @@ public final class DrawableTarget extends CustomTarget<Drawable> {
     @Override
     public void onLoadCleared(Drawable drawable) {
         this.onResult.invoke(false, drawable);
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        this.onResult.invoke(false, errorDrawable);
     }
 
     @Override

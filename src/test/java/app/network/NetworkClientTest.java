@@ -141,6 +141,12 @@ public class NetworkClientTest {
         AtomicBoolean failed = new AtomicBoolean();
         unreachable.login(ctx, listener(new AtomicBoolean(), failed));
         Idle.until(failed::get);
+
+        ApiResponse<Object> refused = new ApiResponse<>();
+        refused.code = "500";
+        AtomicBoolean refusedLogin = new AtomicBoolean();
+        LoginRepository.handleLoginResponse(ctx, unreachable, listener(new AtomicBoolean(), refusedLogin), refused);
+        assertTrue(refusedLogin.get());
     }
 
     @Test

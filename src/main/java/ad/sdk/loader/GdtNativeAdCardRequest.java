@@ -146,7 +146,7 @@ public class GdtNativeAdCardRequest extends BaseAdController {
             Log.d("GDTNativeAdCard", "onADClicked");
             GdtNativeAdCardRequest.this.reportEvent(6, true, "", posId, adKey, adData.getECPM(), adType);
             if (listener != null) {
-                listener.onNativeAdReady(adData, findItemByData(adData, adItems));
+                listener.onNativeAdClicked(findItemByData(adData, adItems));
             }
         }
 
@@ -164,7 +164,7 @@ public class GdtNativeAdCardRequest extends BaseAdController {
         public void onADExposed() {
             Log.d("GDTNativeAdCard", "onADExposed");
             if (listener != null) {
-                listener.onNativeAdClicked(findItemByData(adData, adItems));
+                listener.onNativeAdReady(adData, findItemByData(adData, adItems));
             }
             GdtNativeAdCardRequest.this.reportEvent(4, true, "", posId, adKey, adData.getECPM(), adType);
         }

@@ -79,7 +79,7 @@ public class GdtNativeAdDownloadRequest extends BaseAdController {
         @Override
         public void onAdExposed(final AdDisplayModel adModel) {
             if (listener != null) {
-                listener.onNativeAdClicked((findItemByModel(adModel, adItems)));
+                listener.onNativeAdReady(null, findItemByModel(adModel, adItems));
             }
         }
 
@@ -110,7 +110,7 @@ public class GdtNativeAdDownloadRequest extends BaseAdController {
         @Override
         public void onAdClicked(AdDisplayModel adModel) {
             if (listener != null) {
-                listener.onNativeAdReady(null, findItemByModel(adModel, adItems));
+                listener.onNativeAdClicked(findItemByModel(adModel, adItems));
             }
         }
 
@@ -165,7 +165,7 @@ public class GdtNativeAdDownloadRequest extends BaseAdController {
             Log.d("GDTNativeAdDownload", "onADClicked");
             GdtNativeAdDownloadRequest.this.reportEvent(6, true, "", posId, adKey, adData.getECPM(), adType);
             if (listener != null) {
-                listener.onNativeAdReady(adData, findItemByData(adData, adItems));
+                listener.onNativeAdClicked(findItemByData(adData, adItems));
             }
         }
 
@@ -184,7 +184,7 @@ public class GdtNativeAdDownloadRequest extends BaseAdController {
             Log.d("GDTNativeAdDownload", "onADExposed");
             GdtNativeAdDownloadRequest.this.reportEvent(4, true, "", posId, adKey, adData.getECPM(), adType);
             if (listener != null) {
-                listener.onNativeAdClicked(findItemByData(adData, adItems));
+                listener.onNativeAdReady(adData, findItemByData(adData, adItems));
             }
         }
 

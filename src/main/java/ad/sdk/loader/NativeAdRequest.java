@@ -42,7 +42,7 @@ public class NativeAdRequest extends BaseAdController {
         @Override
         public void onAdExposed(AdDisplayModel adModel) {
             if (listener != null) {
-                listener.onNativeAdClicked((findItemByModel(adModel, adItems)));
+                listener.onNativeAdReady(null, findItemByModel(adModel, adItems));
             }
         }
 
@@ -64,7 +64,7 @@ public class NativeAdRequest extends BaseAdController {
         @Override
         public void onAdClicked(AdDisplayModel adModel) {
             if (listener != null) {
-                listener.onNativeAdReady(null, findItemByModel(adModel, adItems));
+                listener.onNativeAdClicked(findItemByModel(adModel, adItems));
             }
         }
     }

@@ -134,7 +134,10 @@ public class BannerAdController extends BaseAdController {
         @Override
         public void onAdResponse(AdResponse adResponse) {
             if(destroyed){
-                listener.onError(AdErrorCodes.errorMessages.get(100));
+                if (listener != null) {
+                    listener.onError(AdErrorCodes.errorMessages.get(100));
+                }
+                return;
             }
             if (listener != null) {
                 List<AdDisplayModel> models = AdModelParser.parse(adResponse);

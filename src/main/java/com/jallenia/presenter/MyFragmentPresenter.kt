@@ -42,10 +42,14 @@ class MyFragmentPresenter constructor(context: Context) : BasePresenter(context)
 
                         } else {
                             ToastUtils.showToast(context, response.message)
+                            onError.invoke()
                         }
 
                     },
-                    { }
+                    {
+                        ToastUtils.showToast(context, AppConfig2.networkErrorMessage)
+                        onError.invoke()
+                    }
                 )
             }
         } ?: ToastUtils.showToast(context, AppConfig2.networkErrorMessage)

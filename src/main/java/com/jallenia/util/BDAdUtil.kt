@@ -76,6 +76,8 @@ object BDAdUtil {
                     item.imageList[0]
                 ) { ok, drawable ->
                     if (ok) {
+                        // A reused container hidden by an earlier failure is shown again.
+                        adContainer.visibility = View.VISIBLE
                         loadListener.success()
                     } else {
                         loadListener.onLoadFailed()

@@ -65,11 +65,11 @@ object TuiaRequestUtil {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            // A non-2xx response or a null body never invokes the callback.
-            if (response.isSuccessful) {
-                //对服务器的返回结果进行处理
-                response.body?.let { callback.invoke(it.string()) }
-            }
+            // A non-2xx response or a null body passes an empty string, as a failure does; the
+            // response is closed either way.
+            //对服务器的返回结果进行处理
+            val text = response.use { if (it.isSuccessful) it.body?.string() else null }
+            callback.invoke(text ?: "")
         }
 
     }

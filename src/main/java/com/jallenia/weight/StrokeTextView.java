@@ -39,7 +39,7 @@ public class StrokeTextView extends AppCompatTextView {
 
     public void applyStrokeStyle(AttributeSet attrs) {
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-        strokeColor = styledAttributes.getColor(R.styleable.StrokeTextView_stroke_color, 0xFFFFFF);
+        strokeColor = styledAttributes.getColor(R.styleable.StrokeTextView_stroke_color, 0xFFFFFFFF);
         styledAttributes.recycle();
 
         TextPaint strokePaint = overlayText.getPaint();

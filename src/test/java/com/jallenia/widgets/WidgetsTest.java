@@ -28,9 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import app.service.BaseService;
+import app.service.BinderHolder;
 import keep.activity.KeepManager;
 import quaveFen.VisibilityView;
 import visibility.VisibilityListener;
@@ -114,6 +116,10 @@ public class WidgetsTest {
         @Override public boolean onUnbindSafe(Intent i) { hooks.add("unbind " + i.getAction()); return true; }
     }
 
+    public static class Holder extends BinderHolder {
+        @Override public IBinder createBinder() { return new Binder(); }
+    }
+
     @Test
     public void baseServiceRoutesBindStartAndUnbindThroughTheSafeHooks() {
         Svc s = new Svc();
@@ -123,5 +129,7 @@ public class WidgetsTest {
         assertTrue(s.onUnbind(i));
         assertEquals(List.of("start go", "unbind go"), s.hooks);
         assertNull(new BaseService().onBind(i));
+        assertEquals(new Holder(), new Holder());
+        assertTrue(new HashSet<>(List.of(new Holder())).contains(new Holder()));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 
 import app.ads2.InterstitialAdManager;
 import app.ads2.UserInfoStore;
@@ -150,6 +151,13 @@ public class LaunchTest {
         Activity shown = Robolectric.buildActivity(FrontActivity.class, front).setup().get();
         Idle.until(shown::isFinishing);
         assertEquals(0, Inventory.splash);
+        Inventory.splash = 2;
+        ActivityController<FrontActivity> tapped = Robolectric.buildActivity(FrontActivity.class, front).setup();
+        ViewGroup box = tapped.get().findViewById(com.daily.walker.R.id.fl_ad_content);
+        Idle.until(() -> box.getChildCount() > 0);
+        box.getChildAt(0).performClick();
+        tapped.pause().resume(); // back from the ad's landing page: no second ad
+        assertEquals(1, Inventory.splash);
     }
 
     @Test

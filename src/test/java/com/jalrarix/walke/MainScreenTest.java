@@ -13,9 +13,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads2.UserInfoStore;
+import app.config.AppInfo;
 import app.step.SpHelper;
 import backend.BackendServer;
 import com.daily.walker.R;
+import com.jallenia.enums.ChannelEnum;
 import com.jalrarix.walke.step.service.StepService;
 import com.jalrarix.walke.view.activity.MainActivity;
 
@@ -61,6 +63,25 @@ public class MainScreenTest {
         pager.setCurrentItem(0, true);
         assertTrue(highlighted(tabs, 0));
         assertFalse(highlighted(tabs, 1));
+        tabs.getChildAt(1).performClick();
+        main.showEarnTab(); // this build's list holds neither the earn nor the luck page
+        main.showLuckTab();
+        assertEquals(1, pager.getCurrentItem());
+        main.showWalkTab();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(highlighted(tabs, 0));
+    }
+
+    @Test
+    public void huaweiChannelWithAdsOffKeepsItsTwoTabs() {
+        String channel = AppInfo.channelId;
+        AppInfo.channelId = ChannelEnum.huawei.getCode();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(2, ((LinearLayout) main.findViewById(R.id.ll_tab_host)).getChildCount());
+        } finally {
+            AppInfo.channelId = channel;
+        }
     }
 
     @Test

@@ -26,16 +26,18 @@ public class TTSplashAd {
         Inventory.serve(loaded, callback::onSplashAdLoadSuccess, callback::onSplashAdLoadFail);
     }
 
-    /** The ad's view goes into the container; it is shown, then dismissed on the next main-loop turn. */
+    /** The ad's view goes into the container (a tap on it is its click); it is shown, then dismissed on the next main-loop turn. */
     public void showAd(ViewGroup container) {
         if (listener == null) return;
         if (!loaded || container == null) {
             listener.onAdShowFail(new AdError(AdError.ERROR_CODE_NO_AD, "nothing to show"));
             return;
         }
-        container.addView(new View(container.getContext()));
-        listener.onAdShow();
         TTSplashAdListener shown = listener;
+        View ad = new View(container.getContext());
+        ad.setOnClickListener(v -> shown.onAdClicked());
+        container.addView(ad);
+        listener.onAdShow();
         Inventory.MAIN.post(() -> { if (listener == shown) shown.onAdDismiss(); });
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.ads2.UserInfoStore;
 import app.model.UserInfo;
 import app.model.ValueInfo;
+import app.net.AppConfig2;
 import app.util2.SessionUtils;
 import kotlin.Unit;
 import testutil.Idle;
@@ -107,9 +108,19 @@ public class MyTabTest extends AccountTestBase {
     }
 
     @Test
-    public void doubleModeStartsOnceThenRefuses() {
+    public void doubleModeFailsOfflineThenStartsOnceThenRefuses() {
         tourist();
         BaseActivity a = showTab();
+        boolean[] failed = {false};
+        String base = System.getProperty("walker.baseUrl");
+        System.setProperty("walker.baseUrl", "http://127.0.0.1:9/");
+        try {
+            new MyFragmentPresenter(app).startDoubleMode(a, s -> Unit.INSTANCE, () -> { failed[0] = true; return Unit.INSTANCE; });
+            Idle.until(() -> failed[0]);
+        } finally {
+            System.setProperty("walker.baseUrl", base);
+        }
+        assertEquals(AppConfig2.networkErrorMessage, toast());
         a.findViewById(R.id.switch_button).performClick();
         Idle.until(() -> UserInfoStore.getUserInfo(app).startDoublePoint == 1);
         assertEquals(1800, ((ValueInfo) posted.stream().filter(e -> e instanceof ValueInfo).findFirst().get()).value);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.bytedance.msdk.api.Inventory;
 import com.daily.walker.R;
 import com.jalrarix.walke.view.activity.GuaGuaActivity;
+import com.jalrarix.walke.view.weight.GuaView;
 
 import java.time.Duration;
 
@@ -52,7 +54,8 @@ public class GuaGuaTest extends RewardTestBase {
 
         long coins = 0;
         for (int left = 1; left >= 0; left--) {
-            View card = a.findViewById(R.id.guagua_view);
+            GuaView card = a.findViewById(R.id.guagua_view);
+            assertEquals(60f, card.scratchPaint.getStrokeWidth(), 0f); // set up again after each reset
             touch(card, MotionEvent.ACTION_DOWN, 10);
             touch(card, MotionEvent.ACTION_MOVE, 80);
             touch(card, MotionEvent.ACTION_UP, 80);
@@ -86,9 +89,17 @@ public class GuaGuaTest extends RewardTestBase {
     }
 
     @Test
-    public void ruleDialogOpensAndCloses() {
+    public void earlyScratchAndUnsizedCardDrawNothingAndRuleDialogOpensAndCloses() {
         login();
         GuaGuaActivity a = Robolectric.buildActivity(GuaGuaActivity.class).setup().get();
+        View card = a.findViewById(R.id.guagua_view);
+        touch(card, MotionEvent.ACTION_DOWN, 10); // the cards' progress has not arrived yet
+        touch(card, MotionEvent.ACTION_MOVE, 80);
+        touch(card, MotionEvent.ACTION_UP, 80);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        GuaView unsized = new GuaView(a);
+        unsized.measure(0, 0);
+        unsized.draw(new Canvas());
         tap(a.findViewById(R.id.im_rule));
         Dialog rule = ShadowDialog.getLatestDialog();
         assertTrue(rule.isShowing());

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.net.AppConfig2;
 import backend.BackendServer;
 import testutil.Idle;
 
@@ -75,11 +74,9 @@ public class LuckTest extends RewardTestBase {
         server.user(login()).draws = 10;
         LuckFragment luck = hosted();
         View v = luck.requireView();
-        tap(v.findViewById(R.id.rl_item8));
-        assertEquals(AppConfig2.networkErrorMessage, ShadowToast.getTextOfLatestToast());
         v.findViewById(R.id.tv_duihuan).performClick();
         assertEquals("碎片不足", ShadowToast.getTextOfLatestToast());
-        luck.setUserVisibleHint(true);
+        // shown from the start, the page gets no visibility hint and loads on its own resume
         Idle.until(() -> text(v, R.id.tv_surplus_des).equals("次数已用完"));
         tap(v.findViewById(R.id.rl_item8));
         assertEquals("次数已用完", ShadowToast.getTextOfLatestToast());

@@ -17,8 +17,8 @@ public class TierFeeCalculatorTest {
         assertEquals(1000, fee(0, 0, 1000));
         assertEquals(1000, fee(800_000, 0, 1000));
         assertEquals(800, fee(800_001, 0, 1000));
-        // above the last threshold no tier matches, so the first rate stays
-        assertEquals(1000, fee(100_000_001, 0, 1000));
+        // above the last threshold the last rate (0) applies, so only the floor is charged
+        assertEquals(1, fee(100_000_001, 0, 1000));
         assertEquals(0, fee(500, 0, 0));
     }
 

@@ -28,6 +28,8 @@ import kotlinx.coroutines.withContext
 class FrontActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     private var adContainer: FrameLayout? = null
+    private var splashAd: TTSplashAd? = null
+    private var adClicked = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,11 +43,20 @@ class FrontActivity : BaseActivity(), CoroutineScope by MainScope() {
         // Cancelling the scope ends the endless progress loop, so it stops touching this layout.
         this.cancel()
         adContainer?.removeAllViews()
+        splashAd?.destroy()
     }
 
     override fun onResume() {
         super.onResume()
+        // Back from a clicked ad's landing page the screen is left, instead of showing another ad.
+        if (adClicked) {
+            finish()
+            return
+        }
+        // An ad from an earlier resume is released before the next one is loaded.
+        splashAd?.destroy()
         val ttSplashAd = TTSplashAd(this, ApplicationEnum.getSplashAdId(packageName))
+        splashAd = ttSplashAd
         // Every outcome except show and click ends this screen, so a failed show, a skip or a
         // dismissal all leave it.
         ttSplashAd.setTTAdSplashListener(object : TTSplashAdListener {
@@ -57,6 +68,7 @@ class FrontActivity : BaseActivity(), CoroutineScope by MainScope() {
             }
 
             override fun onAdClicked() {
+                adClicked = true
             }
 
             override fun onAdDismiss() {

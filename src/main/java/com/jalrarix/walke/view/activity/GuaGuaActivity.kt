@@ -69,7 +69,7 @@ class GuaGuaActivity : BaseActivity() {
     private val cardImageIds = intArrayOf(
         R.drawable.img_guagua_1,
         R.drawable.img_guagua_2,
-        R.drawable.img_guagua_2,
+        R.drawable.img_guagua_3,
         R.drawable.img_guagua_4,
         R.drawable.img_guagua_5
     )
@@ -299,12 +299,12 @@ class GuaGuaActivity : BaseActivity() {
                 tryShowResult()
             }
 
-            // Clears the previous card's state. The draw is only requested while cards remain
-            // today. guaInfo must already be loaded, or !! throws.
+            // Clears the previous card's state. The draw is only requested once guaInfo is loaded
+            // and while cards remain today.
             override fun onStart() {
                 adResult =null
                 adReady =false
-                if (!this@GuaGuaActivity.guaInfo!!.todayComplete && this@GuaGuaActivity.guaInfo!!.remainNumber > 0) {
+                if (this@GuaGuaActivity.guaInfo?.let { !it.todayComplete && it.remainNumber > 0 } == true) {
                     presenter.scratchCard({
                         adResult = it
                         // index is zero-based, so index + 1 prize slots are marked.

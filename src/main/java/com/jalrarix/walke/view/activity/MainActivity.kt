@@ -89,23 +89,24 @@ class MainActivity : BaseActivity() {
         }
     }
     
+    // The earn and luck pages are found by type, as their index depends on which tabs the list
+    // holds; one it doesn't hold is not shown.
     fun showEarnTab() {
-        switchTab(1)
-        (fragments[1] as EarnFragment).scheduleScrollToBottom()
+        val index = fragments.indexOfFirst { it is EarnFragment }
+        if (index < 0) return
+        switchTab(index)
+        (fragments[index] as EarnFragment).scheduleScrollToBottom()
     }
     
     fun showWalkTab() {
-        switchTab(2)
+        switchTab(0)
     }
     
     fun showLuckTab() {
-        if (InterstitialAdManager.isAdEnabled(MyApplication.appContext!!) || AppInfo.channelId != "004") {
-            switchTab(3)
-            (fragments[3] as LuckFragment).triggerLuckIfReady()
-        } else {
-            switchTab(2)
-            (fragments[2] as LuckFragment).triggerLuckIfReady()
-        }
+        val index = fragments.indexOfFirst { it is LuckFragment }
+        if (index < 0) return
+        switchTab(index)
+        (fragments[index] as LuckFragment).triggerLuckIfReady()
     }
     
     fun createTabView(position: Int): View {
@@ -127,9 +128,9 @@ class MainActivity : BaseActivity() {
             tabHost.addView(createTabView(i))
         }
         
-        // On this channel, with interstitial ads off, the third tab and its fragment are removed
-        // together.
-        if (!InterstitialAdManager.isAdEnabled(MyApplication.appContext!!) && 
+        // On this channel, with interstitial ads off, the third tab and its fragment, where there
+        // is one, are removed together.
+        if (fragments.size > 2 && !InterstitialAdManager.isAdEnabled(MyApplication.appContext!!) && 
             AppInfo.channelId == ChannelEnum.huawei.getCode()) {
             tabHost.removeViewAt(2)
             fragments.removeAt(2)

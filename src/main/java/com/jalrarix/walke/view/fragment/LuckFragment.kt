@@ -113,9 +113,10 @@ class LuckFragment : BaseFragment() {
         initListeners()
         presenter = LuckFragmentPresenter(MyApplication.appContext!!)
         initialized = true
-        // Baselines for onResume and setUserVisibleHint. Since the token matches here, the first
-        // onResume does not load, and the initial load comes from setUserVisibleHint.
-        lastUserId = UserInfoStore.getToken(MyApplication.appContext!!)
+        // Baselines for onResume and setUserVisibleHint. A page not yet visible loads on its
+        // visibility hint, so its first onResume does not; one already visible gets no later hint,
+        // so its first onResume loads.
+        lastUserId = if (userVisibleHint) "" else UserInfoStore.getToken(MyApplication.appContext!!)
         lastSnapshot = ProfileStore.getSnapshot()
     }
 

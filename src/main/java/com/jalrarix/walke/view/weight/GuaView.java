@@ -69,13 +69,15 @@ public class GuaView extends View {
     }
 
     /**
-     * Gives a fresh path and clears both flags, so the card can be scratched again.
+     * Gives a fresh path and clears both flags, and asks for a new measure, which sets up the new
+     * paint and rebuilds the mask, so the card can be scratched again.
      */
     public void reset() {
         setVisibility(View.VISIBLE);
         firstMove = true;
         hasMoved = false;
         initState();
+        requestLayout();
         invalidate();
     }
 
@@ -105,10 +107,13 @@ public class GuaView extends View {
         // view centre.
         canvas.drawText(prizeText, (getWidth() - textBounds.width()) / 2, (getHeight() / 2) - (textBounds.height() / 2), textPaint);
 
+        // Without a mask (no measure yet, or a zero size) there is nothing to scratch.
+        if (maskBitmap == null) {
+            return;
+        }
         // The whole accumulated path is redrawn into the mask, not onto the screen canvas, so the
         // erased area keeps growing.
         maskCanvas.drawPath(scratchPath, scratchPaint);
-        // Depends on onMeasure having created maskBitmap and maskCanvas.
         canvas.drawBitmap(maskBitmap, 0, 0, null);
     }
 
@@ -121,6 +126,7 @@ public class GuaView extends View {
         // Each measure replaces the mask at the current size, which discards any scratched area.
         if (maskBitmap != null) {
             maskBitmap.recycle();
+            maskBitmap = null;
         }
 
         // createBitmap cannot take a zero size, so the user is told and no mask is built.

@@ -104,8 +104,10 @@ public class PagerLayout extends LinearLayout {
                         callback.onSwiped();
                     }
                     return super.onTouchEvent(paramMotionEvent);
-                // ACTION_CANCEL lands here too, so a cancelled drag neither snaps back nor calls
-                // the callback.
+                // A cancelled drag snaps back without calling the callback.
+                case MotionEvent.ACTION_CANCEL:
+                    scrollToOffset(0);
+                    return super.onTouchEvent(paramMotionEvent);
                 default:
                     return gestureDetector.onTouchEvent(paramMotionEvent);
             }
