@@ -9,20 +9,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.alibaba.sdk.android.httpdns.HttpDns;
+import com.alibaba.sdk.android.httpdns.HttpDnsService;
+
 import okhttp3.Dns;
 
 /** Resolves hosts through the resolver service, falling back to the system DNS. */
 public class HttpDnsResolver implements Dns {
     public static HttpDnsResolver instance;
-    public j.b.a.a.c.d_2 resolver;
+    public HttpDnsService resolver;
 
     public HttpDnsResolver(Context context) {
-        resolver = j.b.a.a.c.c.a(context, "");
+        resolver = HttpDns.getService(context, "");
         ArrayList<String> domainList = new ArrayList<>();
         domainList.add("api-cdn.example");
-        resolver.a(true);
-        resolver.c(true);
-        resolver.d(domainList);
+        resolver.setHTTPSRequestEnabled(true);
+        resolver.setExpiredIPEnabled(true);
+        resolver.setPreResolveHosts(domainList);
     }
 
     public static HttpDnsResolver getInstance(Context context) {
@@ -34,7 +37,7 @@ public class HttpDnsResolver implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        String ips = resolver.b(hostname);
+        String ips = resolver.getIpByHostAsync(hostname);
         List<InetAddress> inetAddresses = null;
         Log.e("OkHttpDns", "inetAddresses:");
         if (ips != null) {

@@ -154,7 +154,7 @@ public class NetworkClientTest {
         HttpDnsResolver dns = HttpDnsResolver.getInstance(ctx);
         // first query: the stand-in has no answer cached yet, so the system resolver answers
         assertTrue(dns.lookup("localhost").get(0).isLoopbackAddress());
-        Idle.until(() -> dns.resolver.b("localhost") != null);
+        Idle.until(() -> dns.resolver.getIpByHostAsync("localhost") != null);
         assertTrue(dns.lookup("localhost").get(0).isLoopbackAddress());
         assertThrows(UnknownHostException.class, () -> dns.lookup("no-such-host.invalid"));
     }
