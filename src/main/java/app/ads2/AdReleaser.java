@@ -43,25 +43,25 @@ public final class AdReleaser {
      * extra. The three slots are independent, so their order does not matter.
      */
     public final void releaseAds() {
-        NativeAdCache companion = NativeAdCache.companion.getInstance();
-        TTNativeExpressAd nativeAd = companion.getNativeAd();
+        NativeAdCache adCache = NativeAdCache.companion.getInstance();
+        TTNativeExpressAd nativeAd = adCache.getNativeAd();
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        companion.setNativeAd((TTNativeExpressAd) null);
+        adCache.setNativeAd(null);
 
-        NativeAdCache companion2 = NativeAdCache.companion.getInstance();
-        NativeExpressADView expressView = companion2.getExpressView();
+        NativeAdCache expressCache = NativeAdCache.companion.getInstance();
+        NativeExpressADView expressView = expressCache.getExpressView();
         if (expressView != null) {
             expressView.destroy();
         }
-        companion2.setExpressView((NativeExpressADView) null);
-        OneWayRewardHolder companion3 = OneWayRewardHolder.companion.getInstance();
-        OWRewardedAd rewardedAd = companion3.getRewardedAd();
+        expressCache.setExpressView(null);
+        OneWayRewardHolder rewardHolder = OneWayRewardHolder.companion.getInstance();
+        OWRewardedAd rewardedAd = rewardHolder.getRewardedAd();
         if (rewardedAd != null) {
             rewardedAd.destory();
         }
-        companion3.setRewardedAd((OWRewardedAd) null);
+        rewardHolder.setRewardedAd(null);
     }
 
     public static final class Companion {

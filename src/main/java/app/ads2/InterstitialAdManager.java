@@ -74,24 +74,22 @@ public final class InterstitialAdManager {
         }
         TTInterstitialAd firstAd = interstitialAds.get(0);
         Intrinsics.checkNotNullExpressionValue(firstAd, "insertAdList[0]");
-        TTInterstitialAd ad = firstAd;
         ArrayList arrayList = new ArrayList();
         int size = interstitialAds.size() - 1;
         if (size >= 0) {
             int i = 0;
             while (true) {
-                int i2 = i + 1;
                 if (i != 0) {
                     arrayList.add(interstitialAds.get(i));
                 }
                 if (i == size) {
                     break;
                 }
-                i = i2;
+                i++;
             }
         }
         interstitialAds = arrayList;
-        return ad;
+        return firstAd;
     }
 
     // Takes the first cached reward ad and keeps the rest
@@ -101,24 +99,22 @@ public final class InterstitialAdManager {
         }
         TTRewardAd firstAd = rewardAds.get(0);
         Intrinsics.checkNotNullExpressionValue(firstAd, "videoAdList[0]");
-        TTRewardAd ad = firstAd;
         ArrayList arrayList = new ArrayList();
         int size = rewardAds.size() - 1;
         if (size >= 0) {
             int i = 0;
             while (true) {
-                int i2 = i + 1;
                 if (i != 0) {
                     arrayList.add(rewardAds.get(i));
                 }
                 if (i == size) {
                     break;
                 }
-                i = i2;
+                i++;
             }
         }
         rewardAds = arrayList;
-        return ad;
+        return firstAd;
     }
 
     public static final void loadInterstitial(final Activity activity) {

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InterstitialLoadCallback implements TTInterstitialAdLoadCallback {
     public final TTInterstitialAd ad;
 
-    public InterstitialLoadCallback(TTInterstitialAd tTInterstitialAd) {
-        this.ad = tTInterstitialAd;
+    public InterstitialLoadCallback(TTInterstitialAd ad) {
+        this.ad = ad;
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class LoginRepository {
         // Results are delivered on the main thread. Errors are swallowed, so onSuccess simply
         // never runs.
         this.apiClient.doRegisterTourist(hashMap).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            handleRegisterResponse(context, onSuccess, (ApiResponse) response);
+            handleRegisterResponse(context, onSuccess, response);
         }, LoginRepository::ignoreError);
     }
 
@@ -71,13 +71,13 @@ public final class LoginRepository {
         // No observeOn here, so the handlers run on whatever thread the API emits on; listeners
         // must not assume the main thread.
         this.apiClient.doRegisterTourist(hashMap).subscribe(response -> {
-            handleLoginResponse(context, this, loginListener, (ApiResponse) response);
+            handleLoginResponse(context, this, loginListener, response);
         }, error -> {
-            handleLoginError(loginListener, (Throwable) error);
+            handleLoginError(loginListener, error);
         });
     }
 
-    public static final void handleLoginError(LoginListener loginListener, Throwable th) {
+    public static final void handleLoginError(LoginListener loginListener, Throwable error) {
         Intrinsics.checkNotNullParameter(loginListener, "$loginListener");
         loginListener.onFailure();
     }
@@ -90,16 +90,15 @@ public final class LoginRepository {
         // Succeeds only with non-null data and code "200". Any other response calls onFailure.
         if ((apiResponse == null ? null : (UserInfo) apiResponse.data) != null && Intrinsics.areEqual(apiResponse.code, "200")) {
             UserInfoStore userInfoStore = UserInfoStore.instance;
-            String str = ((UserInfo) apiResponse.data).token;
-            Intrinsics.checkNotNullExpressionValue(str, "it.data.token");
+            String token = ((UserInfo) apiResponse.data).token;
+            Intrinsics.checkNotNullExpressionValue(token, "it.data.token");
             // Token and user info are both cached in memory and persisted before the step count
             // and register date are written.
-            userInfoStore.saveToken(context, str);
+            userInfoStore.saveToken(context, token);
 
-            userInfoStore = UserInfoStore.instance;
-            Object obj = apiResponse.data;
-            Intrinsics.checkNotNullExpressionValue(obj, "it.data");
-            userInfoStore.saveUserInfo(context, (UserInfo) obj);
+            UserInfo userInfo = (UserInfo) apiResponse.data;
+            Intrinsics.checkNotNullExpressionValue(userInfo, "it.data");
+            userInfoStore.saveUserInfo(context, userInfo);
 
             SpHelper.saveStepNumber(context, ((UserInfo) apiResponse.data).stepNumber);
 
@@ -113,7 +112,7 @@ public final class LoginRepository {
         }
     }
 
-    public static final void ignoreError(Throwable th) {
+    public static final void ignoreError(Throwable error) {
     }
 
 
@@ -121,26 +120,25 @@ public final class LoginRepository {
      * Persists the new account, then resets the red packet close flag to 0 and the sign-in last
      * date to "" before calling onSuccess. An answer without data or code "200" is not stored.
      */
-    public static final void handleRegisterResponse(Context context, Function0<Unit> function0, ApiResponse apiResponse) {
+    public static final void handleRegisterResponse(Context context, Function0<Unit> onSuccess, ApiResponse apiResponse) {
         Intrinsics.checkNotNullParameter(context, "$context");
-        Intrinsics.checkNotNullParameter(function0, "$onSuccess");
+        Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
         if (apiResponse == null || apiResponse.data == null || !Intrinsics.areEqual(apiResponse.code, "200")) {
             return;
         }
         UserInfoStore userInfoStore = UserInfoStore.instance;
-        String str = ((UserInfo) apiResponse.data).token;
-        Intrinsics.checkNotNullExpressionValue(str, "it.data.token");
-        userInfoStore.saveToken(context, str);
+        String token = ((UserInfo) apiResponse.data).token;
+        Intrinsics.checkNotNullExpressionValue(token, "it.data.token");
+        userInfoStore.saveToken(context, token);
 
-        userInfoStore = UserInfoStore.instance;
-        Object obj = apiResponse.data;
-        Intrinsics.checkNotNullExpressionValue(obj, "it.data");
-        userInfoStore.saveUserInfo(context, (UserInfo) obj);
+        UserInfo userInfo = (UserInfo) apiResponse.data;
+        Intrinsics.checkNotNullExpressionValue(userInfo, "it.data");
+        userInfoStore.saveUserInfo(context, userInfo);
 
         SpHelper.saveStepNumber(context, ((UserInfo) apiResponse.data).stepNumber);
         SharedPrefs.INSTANCE.putInt(context, "redPacket" + ':' + "close", 0);
         SharedPrefs.INSTANCE.putString(context, "sign" + ':' + "lastDate", "");
-        function0.invoke();
+        onSuccess.invoke();
     }
 
 

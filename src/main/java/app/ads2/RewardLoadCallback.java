@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RewardLoadCallback implements TTRewardedAdLoadCallback {
     public final TTRewardAd ad;
 
-    public RewardLoadCallback(TTRewardAd tTRewardAd) {
-        this.ad = tTRewardAd;
+    public RewardLoadCallback(TTRewardAd ad) {
+        this.ad = ad;
     }
 
     @Override

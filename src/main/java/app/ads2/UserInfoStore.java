@@ -54,10 +54,9 @@ public final class UserInfoStore {
 
 
         if (token == null || Intrinsics.areEqual("", token)) {
-            String string = SharedPrefs.INSTANCE.getString(ctx, tokenKey);
-            String json = string;
+            String json = SharedPrefs.INSTANCE.getString(ctx, tokenKey);
             if (!(json == null || json.length() == 0)) {
-                token = string;
+                token = json;
             } else {
                 json = SharedPrefs.INSTANCE.getString(ctx, userInfoKey);
                 if (!(json == null || json.length() == 0)) {

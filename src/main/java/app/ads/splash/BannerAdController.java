@@ -31,7 +31,7 @@ public class BannerAdController extends BaseAdController {
     public ViewAdCallback listener;
     public String trackingId;
     public String placementId;
-    public int displayCount;
+    public int adType;
     public int refreshInterval = 0;
     public Activity activity;
     public boolean viewAttached = false;
@@ -74,7 +74,7 @@ public class BannerAdController extends BaseAdController {
             if(listener!=null){
                 listener.onADClicked();
             }
-            reportEvent(6, true, "", placementId, trackingId, 0.0,displayCount);
+            reportEvent(6, true, "", placementId, trackingId, 0.0,adType);
         }
 
         @Override
@@ -86,7 +86,7 @@ public class BannerAdController extends BaseAdController {
         public void onADClosed() {
             Log.d("GDTBanner","onADClosed");
             listener.onClose();
-            reportEvent(8, true, "", placementId, trackingId, 0.0,displayCount);
+            reportEvent(8, true, "", placementId, trackingId, 0.0,adType);
         }
 
         @Override
@@ -95,7 +95,7 @@ public class BannerAdController extends BaseAdController {
             if(listener!= null){
                 listener.onADShow();
             }
-            reportEvent(4, true, "", placementId, trackingId, 0.0,displayCount);
+            reportEvent(4, true, "", placementId, trackingId, 0.0,adType);
         }
 
         @Override
@@ -111,7 +111,7 @@ public class BannerAdController extends BaseAdController {
         @Override
         public void onADReceive() {
             Log.d("GDTBanner","onADReceive");
-            reportEvent(1, true, "", placementId, trackingId, 0.0,displayCount);
+            reportEvent(1, true, "", placementId, trackingId, 0.0,adType);
         }
 
         @Override
@@ -121,7 +121,7 @@ public class BannerAdController extends BaseAdController {
                 AdErrorInfo info = new AdErrorInfo(101,"" + adError.getErrorCode() +""+ adError.getErrorMsg());
                 listener.onError(info);
             }
-            reportEvent(9, false, adError.getErrorMsg(), placementId, trackingId, 0.0,displayCount);
+            reportEvent(9, false, adError.getErrorMsg(), placementId, trackingId, 0.0,adType);
         }
     };
 
@@ -147,13 +147,13 @@ public class BannerAdController extends BaseAdController {
                     // 单条广告时直接使用GDT Banner展示
                     trackingId = models.get(0).d;
                     placementId = models.get(0).e;
-                    displayCount = models.get(0).i;
+                    adType = models.get(0).i;
                     AdPreloader.preload(activity.getApplicationContext(),trackingId);
                     gdtBanner = new UnifiedBannerView(activity, placementId, gdtListener);
                     gdtBanner.setRefresh(refreshInterval);
                     gdtBanner.loadAD();
                     listener.onAdViewReady(gdtBanner);
-                    reportEvent(10,true,"",placementId,trackingId,0.0,displayCount);
+                    reportEvent(10,true,"",placementId,trackingId,0.0,adType);
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -30,7 +30,7 @@ public class GdtSplashLoader extends BaseAdController {
     public SplashAdCallback adCallback;
     private SplashAD ad;
     private ADSplashView adSplashView;
-    private String appId;
+    private String posId;
     private String sdkKey;
     private int adSourceType;
 
@@ -76,17 +76,17 @@ public class GdtSplashLoader extends BaseAdController {
             if (channels.size() == 1 && channels.get(0).a
                     && channels.get(0).b == 4) {
                 sdkKey = channels.get(0).d;
-                appId = channels.get(0).e;
+                posId = channels.get(0).e;
                 adSourceType = channels.get(0).i;
                 AdPreloader.preload(activity.getApplicationContext(), sdkKey);
-                ad = new SplashAD(activity, skipView, appId, splashListener, channels.get(0).g);
+                ad = new SplashAD(activity, skipView, posId, splashListener, channels.get(0).g);
                 ad.fetchAndShowIn(viewGroup);
-                reportEvent(10, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(10, true, "", posId, sdkKey, 0.0, adSourceType);
                 return;
             }
-            for (AdDisplayModel index : channels) {
-                if (!index.a) {
-                    displayModel = index;
+            for (AdDisplayModel channel : channels) {
+                if (!channel.a) {
+                    displayModel = channel;
                     break;
                 }
             }
@@ -122,7 +122,7 @@ public class GdtSplashLoader extends BaseAdController {
                 adCallback.onADClicked();
             }
             if (ad != null) {
-                reportEvent(6, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(6, true, "", posId, sdkKey, 0.0, adSourceType);
             }
         }
 
@@ -134,7 +134,7 @@ public class GdtSplashLoader extends BaseAdController {
                 adCallback.onADDismissed();
             }
             if (ad != null) {
-                reportEvent(8, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(8, true, "", posId, sdkKey, 0.0, adSourceType);
             }
         }
 
@@ -146,7 +146,7 @@ public class GdtSplashLoader extends BaseAdController {
                 adCallback.onADExposure();
             }
             if (ad != null) {
-                reportEvent(4, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(4, true, "", posId, sdkKey, 0.0, adSourceType);
             }
         }
 
@@ -163,7 +163,7 @@ public class GdtSplashLoader extends BaseAdController {
                 adCallback.onADPresent();
             }
             if (ad != null) {
-                reportEvent(1, true, "", appId, sdkKey, 0.0, adSourceType);
+                reportEvent(1, true, "", posId, sdkKey, 0.0, adSourceType);
             }
         }
 
@@ -185,7 +185,7 @@ public class GdtSplashLoader extends BaseAdController {
                         error.getErrorCode() + "" + error.getErrorMsg());
                 adCallback.onError(errorInfo);
             }
-            reportEvent(9, false, error.getErrorMsg(), appId, sdkKey, 0.0, adSourceType);
+            reportEvent(9, false, error.getErrorMsg(), posId, sdkKey, 0.0, adSourceType);
         }
     };
 }

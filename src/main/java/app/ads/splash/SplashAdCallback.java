@@ -11,7 +11,7 @@ public interface SplashAdCallback {
 
     void onADPresent();
 
-    void onADTick(long l);
+    void onADTick(long millisUntilFinished);
 
     void onError(AdErrorInfo adErrorInfo);
 }
