@@ -10,88 +10,86 @@ import java.io.OutputStream;
 import java.io.PushbackInputStream;
 
 /**
- * Splits input into lines of nextBlockLength bytes, and each line into encodeBlock calls of
- * getInputBlockSize bytes. The loop never ends on its own: a CEStreamExhausted from a hook is the
- * only path to encodeEnd, and an IOException propagates without reaching it.
+ * Splits input into lines of decodeLinePrefix bytes, and each line into decodeAtom calls of
+ * bytesPerAtom bytes. The loop never ends on its own: a CEStreamExhausted from a hook is the
+ * only path to decodeBufferSuffix, and an IOException propagates without reaching it.
  */
 public abstract class BlockCodec {
 
-    public void encodeStream(InputStream paramInputStream, OutputStream paramOutputStream)
+    public void decodeBuffer(InputStream in, OutputStream out)
             throws IOException {
-        PushbackInputStream localPushbackInputStream = new PushbackInputStream(paramInputStream);
-        encodeStart(localPushbackInputStream, paramOutputStream);
+        PushbackInputStream pushback = new PushbackInputStream(in);
+        decodeBufferPrefix(pushback, out);
         try {
             while (true) {
-                int i = nextBlockLength(localPushbackInputStream, paramOutputStream);
-                int k;
+                int length = decodeLinePrefix(pushback, out);
+                int offset;
                 // With a block size of 3 and a line length of 10, full blocks go at offsets 0, 3
                 // and 6, followed by one 1-byte block. A length of 9 gives three full blocks.
-                for (k = 0; getInputBlockSize() + k < i; k += getInputBlockSize()) {
-                    encodeBlock(localPushbackInputStream, paramOutputStream, getInputBlockSize());
-                    getInputBlockSize();
+                for (offset = 0; bytesPerAtom() + offset < length; offset += bytesPerAtom()) {
+                    decodeAtom(pushback, out, bytesPerAtom());
                 }
-                if (getInputBlockSize() + k == i) {
-                    encodeBlock(localPushbackInputStream, paramOutputStream, getInputBlockSize());
-                    getInputBlockSize();
+                if (bytesPerAtom() + offset == length) {
+                    decodeAtom(pushback, out, bytesPerAtom());
                 } else {
-                    encodeBlock(localPushbackInputStream, paramOutputStream, i - k);
+                    decodeAtom(pushback, out, length - offset);
                 }
-                endLine(localPushbackInputStream, paramOutputStream);
+                decodeLineSuffix(pushback, out);
             }
         } catch (CEStreamExhausted exhausted) {
             // the end of input is signalled by this exception
-            encodeEnd(localPushbackInputStream, paramOutputStream);
+            decodeBufferSuffix(pushback, out);
         }
     }
 
-    public byte[] encodeString(String paramString)
+    public byte[] decodeBuffer(String text)
             throws IOException {
-        byte[] arrayOfByte = new byte[paramString.length()];
+        byte[] bytes = new byte[text.length()];
         // This getBytes overload keeps only the low 8 bits of each char, so characters above
         // U+00FF lose data.
-        paramString.getBytes(0, paramString.length(), arrayOfByte, 0);
-        ByteArrayInputStream localInputStream = new ByteArrayInputStream(arrayOfByte);
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        encodeStream(localInputStream, localByteArrayOutputStream);
-        return localByteArrayOutputStream.toByteArray();
+        text.getBytes(0, text.length(), bytes, 0);
+        ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        decodeBuffer(in, out);
+        return out.toByteArray();
     }
 
-    public int nextBlockLength(PushbackInputStream paramPushbackInputStream, OutputStream paramOutputStream)
+    public int decodeLinePrefix(PushbackInputStream in, OutputStream out)
             throws IOException {
-        // By default a line is getOutputBlockSize() bytes long.
-        return getOutputBlockSize();
+        // By default a line is bytesPerLine() bytes long.
+        return bytesPerLine();
     }
 
-    public int readFully(InputStream paramInputStream, byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+    public int readFully(InputStream in, byte[] buffer, int offset, int length)
             throws IOException {
-        for (int i = 0; i < paramInt2; i++) {
-            int j = paramInputStream.read();
+        for (int i = 0; i < length; i++) {
+            int j = in.read();
             if (j == -1) {
                 // Returns -1 only when nothing was read. A short count means the stream ended
                 // partway.
                 return i == 0 ? -1 : i;
             }
-            paramArrayOfByte[(i + paramInt1)] = (byte) j;
+            buffer[(i + offset)] = (byte) j;
         }
-        return paramInt2;
+        return length;
     }
 
-    public abstract int getInputBlockSize();
+    public abstract int bytesPerAtom();
 
-    public abstract int getOutputBlockSize();
+    public abstract int bytesPerLine();
 
-    public abstract void encodeBlock(PushbackInputStream pushbackInputStream, OutputStream outputStream, int blockSize)
+    public abstract void decodeAtom(PushbackInputStream in, OutputStream out, int length)
             throws IOException;
 
-    public void encodeStart(PushbackInputStream paramPushbackInputStream, OutputStream paramOutputStream)
+    public void decodeBufferPrefix(PushbackInputStream in, OutputStream out)
             throws IOException {
     }
 
-    public void encodeEnd(PushbackInputStream paramPushbackInputStream, OutputStream paramOutputStream)
+    public void decodeBufferSuffix(PushbackInputStream in, OutputStream out)
             throws IOException {
     }
 
-    public void endLine(PushbackInputStream paramPushbackInputStream, OutputStream paramOutputStream)
+    public void decodeLineSuffix(PushbackInputStream in, OutputStream out)
             throws IOException {
     }
 }

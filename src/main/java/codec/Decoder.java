@@ -12,21 +12,21 @@ public class Decoder extends BlockCodec {
     private final byte[] atom = new byte[4];
 
     public byte[] decode(String text) throws IOException {
-        return encodeString(text);
+        return decodeBuffer(text);
     }
 
     @Override
-    public int getInputBlockSize() {
+    public int bytesPerAtom() {
         return 4;
     }
 
     @Override
-    public int getOutputBlockSize() {
+    public int bytesPerLine() {
         return 72;
     }
 
     @Override
-    public void encodeBlock(PushbackInputStream in, OutputStream out, int rem) throws IOException {
+    public void decodeAtom(PushbackInputStream in, OutputStream out, int rem) throws IOException {
         int first;
         do {
             first = in.read();

@@ -10,13 +10,13 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public final class JsonConverterFactory extends Converter.Factory {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(
             Type type,
-            Annotation[] annotations,
-            Annotation[] annotations2,
+            Annotation[] parameterAnnotations,
+            Annotation[] methodAnnotations,
             Retrofit retrofit
     ) {
         return new JsonRequestBodyConverter<>();
@@ -33,10 +33,6 @@ public final class JsonConverterFactory extends Converter.Factory {
 
     public static final class Companion {
         public Companion() {
-        }
-
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final JsonConverterFactory create() {

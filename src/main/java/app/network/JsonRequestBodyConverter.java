@@ -11,7 +11,6 @@ public final class JsonRequestBodyConverter<T> implements retrofit2.Converter<T,
     public static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
     @Override
     public RequestBody convert(T value) throws IOException {
-        RequestBody create = RequestBody.create(mediaType, JSON.toJSONBytes(value));
-        return create;
+        return RequestBody.create(mediaType, JSON.toJSONBytes(value));
     }
 }

@@ -22,14 +22,14 @@ public final class JsonResponseBodyConverter<T> implements retrofit2.Converter<R
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        BufferedSource b = Okio.buffer(value.source());
-        String string;
+        BufferedSource source = Okio.buffer(value.source());
+        String encrypted;
         try {
-            string=b.readUtf8();
+            encrypted=source.readUtf8();
         } finally {
-            b.close();
+            source.close();
         }
         // responses arrive encrypted and are decrypted before parsing
-        return JSON.parseObject(AesUtils.decrypt(string, AppConfig2.apiKey), type);
+        return JSON.parseObject(AesUtils.decrypt(encrypted, AppConfig2.apiKey), type);
     }
 }

@@ -45,13 +45,13 @@ public final class RetrofitFactory {
         retrofit = builder.build();
     }
 
-    public static final void logHttpMessage(RetrofitFactory this$0, String message) {
-        HttpLogger.INSTANCE.log(this$0.getTag(), message);
+    public static final void logHttpMessage(RetrofitFactory factory, String message) {
+        HttpLogger.INSTANCE.log(factory.getTag(), message);
     }
 
     // Form posts are resent as JSON: fields are encrypted except the listed ones, and common params are added.
-    public static final Response applyCommonParams(Context context, Interceptor.Chain it) throws IOException {
-        Request request = it.request();
+    public static final Response applyCommonParams(Context context, Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         if ("POST".equals(request.method()) && (request.body() instanceof FormBody)) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             FormBody body = (FormBody) request.body();
@@ -66,9 +66,9 @@ public final class RetrofitFactory {
                         String value = body.value(i);
                         map.put(key, value);
                     } else {
-                        String key2 = body.encodedName(i);
-                        String encrypt = AesUtils.encrypt(body.value(i), AppConfig2.apiKey);
-                        map.put(key2, encrypt);
+                        String key = body.encodedName(i);
+                        String value = AesUtils.encrypt(body.value(i), AppConfig2.apiKey);
+                        map.put(key, value);
                     }
                     formBuilder.add(body.name(i), body.value(i));
                     if (j < s) {
@@ -87,15 +87,14 @@ public final class RetrofitFactory {
                 map.put("version", AppInfo.versionName);
                 map.put("appClient", ApplicationEnum.getAppClient(context.getPackageName()));
             }
-            RequestBody builder = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-            request = request.newBuilder().post(builder).build();
+            RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
+            request = request.newBuilder().post(jsonBody).build();
         }
-        return it.proceed(request);
+        return chain.proceed(request);
     }
 
     public final <T> T create(Class<T> cls) {
-        Retrofit retrofit = this.retrofit;
-        return retrofit.create(cls);
+        return this.retrofit.create(cls);
     }
 
     public final OkHttpClient buildClient(Context context) {
@@ -113,7 +112,7 @@ public final class RetrofitFactory {
                     logHttpMessage(this, message);
                 })
                         .setLevel(HttpLoggingInterceptor.Level.BODY))
-                .addInterceptor(it ->  applyCommonParams(context, it));
+                .addInterceptor(chain ->  applyCommonParams(context, chain));
         return builder.build();
     }
 

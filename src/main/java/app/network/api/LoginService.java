@@ -24,5 +24,5 @@ public interface LoginService {
 
     @FormUrlEncoded
     @POST("/login/doMobileLogin")
-    Observable<ApiResponse<UserInfo>> mobileLogin(@FieldMap HashMap<String, String> stringStringMap);
+    Observable<ApiResponse<UserInfo>> mobileLogin(@FieldMap HashMap<String, String> map);
 }

@@ -27,10 +27,10 @@ public final class RandomPointApi {
     public final Observable<ApiResponse<DoublePointInfo>> receiveRandomPoint(String point) {
         HashMap<String,String> par= new HashMap<String, String>();
         par.put("point", point);
-        Observable<ApiResponse<DoublePointInfo>> subscribe = service.receiveRandomPoint(par)
+        Observable<ApiResponse<DoublePointInfo>> observable = service.receiveRandomPoint(par)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return subscribe;
+        return observable;
 
     }
 }
