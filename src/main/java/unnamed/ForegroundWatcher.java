@@ -25,13 +25,13 @@ public final class ForegroundWatcher {
             new Application.ActivityLifecycleCallbacks() {
                 // Number of resumed activities; 1 means the app came to the
                 // foreground, 0 means it went to the background.
-                public int startedCount;
+                public int resumedCount;
 
                 @Override
                 public void onActivityResumed(Activity activity) {
                     // Lifecycle callbacks arrive on the main thread, so the counter needs no
                     // synchronization.
-                    if (++startedCount == 1) {
+                    if (++resumedCount == 1) {
                         // The listener field is public and may be null.
                         if (listener != null) listener.onForeground();
                     }
@@ -39,7 +39,7 @@ public final class ForegroundWatcher {
 
                 @Override
                 public void onActivityPaused(Activity activity) {
-                    if (--startedCount == 0) {
+                    if (--resumedCount == 0) {
                         if (listener != null) listener.onBackground();
                     }
                 }

@@ -28,10 +28,9 @@ public class AesUtils {
             }
 
             IvParameterSpec zeroIv = new IvParameterSpec(key.getBytes());
-            byte[] bytes = key.getBytes();
-            SecretKeySpec key2 = new SecretKeySpec(bytes, "AES");
+            SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(2, key2, zeroIv);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, zeroIv);
             byte[] decode = new Decoder().decode(ciphertext);
             byte[] plaintext = cipher.doFinal(decode);
             return new String(plaintext);
@@ -41,21 +40,19 @@ public class AesUtils {
     }
 
     public static Key deriveSecretKey(String aesSysKey) {
-        String aesSysKey2 = aesSysKey != null ? aesSysKey : System.getenv("AES_SYS_KEY");
-        if (aesSysKey2 == null) {
-            aesSysKey2 = System.getProperty("AES_SYS_KEY");
+        String seed = aesSysKey != null ? aesSysKey : System.getenv("AES_SYS_KEY");
+        if (seed == null) {
+            seed = System.getProperty("AES_SYS_KEY");
         }
-        if (aesSysKey2 == null || aesSysKey2.trim().length() == 0) {
-            aesSysKey2 = "abcd1234!@#$";
+        if (seed == null || seed.trim().length() == 0) {
+            seed = "abcd1234!@#$";
         }
         try {
             SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
-            byte[] bytes = aesSysKey2.getBytes();
-            secureRandom.setSeed(bytes);
+            secureRandom.setSeed(seed.getBytes());
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
             keyGenerator.init(secureRandom);
-            Key key = keyGenerator.generateKey();
-            return key;
+            return keyGenerator.generateKey();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -78,9 +75,9 @@ public class AesUtils {
 
         try {
             IvParameterSpec zeroIv = new IvParameterSpec(key.getBytes());
-            SecretKeySpec key2 = new SecretKeySpec(key.getBytes(), "AES");
+            SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(1, key2, zeroIv);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, zeroIv);
             byte[] encrypted = cipher.doFinal(str.getBytes());
             return new Encoder().encode(encrypted);
         } catch (Exception ex) {

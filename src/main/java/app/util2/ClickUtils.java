@@ -18,20 +18,20 @@ public final class ClickUtils {
         view.setOnClickListener(v -> performClick(view, clickAction, v));
     }
 
-    public static final void performClick(View view, Function1 clickAction, View it) {
+    public static final void performClick(View view, Function1<? super View, Unit> clickAction, View clicked) {
         Intrinsics.checkNotNullParameter(view, "$this_clickDelay");
         Intrinsics.checkNotNullParameter(clickAction, "$clickAction");
         if (view.hashCode() != lastClickId) {
             lastClickId = view.hashCode();
             lastClickTime = System.currentTimeMillis();
-            Intrinsics.checkNotNullExpressionValue(it, "it");
-            clickAction.invoke(it);
+            Intrinsics.checkNotNullExpressionValue(clicked, "it");
+            clickAction.invoke(clicked);
             return;
         }
         if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             lastClickTime = System.currentTimeMillis();
-            Intrinsics.checkNotNullExpressionValue(it, "it");
-            clickAction.invoke(it);
+            Intrinsics.checkNotNullExpressionValue(clicked, "it");
+            clickAction.invoke(clicked);
         }
     }
 

@@ -77,8 +77,8 @@ object LottieLoadingDialogHelper {
         // Dismiss errors are only logged. The finally block always clears the reference, so the
         // next show builds a new dialog.
         try {
-            if (dialog != null && (dialog as Dialog).isShowing()) {
-                (dialog as Dialog).dismiss()
+            if (dialog != null && dialog!!.isShowing) {
+                dialog!!.dismiss()
             }
         } catch (e: Exception) {
             Log.e("dialog_error", e.toString())

@@ -18,12 +18,12 @@ public final class ViewVisibilityUtils {
 
     public static void show(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public final void hide(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public static final boolean consumeTouchEvent(View view, MotionEvent motionEvent) {

@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
  * cleared or failed.
  */
 public final class DrawableTarget extends CustomTarget<Drawable> {
-    public final Function2<Boolean, Drawable, Unit> onResult;
+    public final Function2<? super Boolean, ? super Drawable, Unit> onResult;
 
     public DrawableTarget(Function2<? super Boolean, ? super Drawable, Unit> onResult) {
         super();
 
-        this.onResult = (Function2<Boolean, Drawable, Unit>) onResult;
+        this.onResult = onResult;
     }
 
     @Override
