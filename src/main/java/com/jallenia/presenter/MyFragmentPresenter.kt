@@ -35,7 +35,7 @@ class MyFragmentPresenter constructor(context: Context) : BasePresenter(context)
                             // The flag is saved locally so that a later call is refused before it
                             // reaches the server.
                             userInfo.startDoublePoint=1;
-                            UserInfoStore.saveUserInfo(activity!!,userInfo);
+                            UserInfoStore.saveUserInfo(boundActivity,userInfo);
                             ToastUtils.showToast(context, "双倍开启成功")
                             // leftSeconds becomes the timerSecond passed to onSuccess.
                             onSuccess.invoke(response.data.leftSeconds)

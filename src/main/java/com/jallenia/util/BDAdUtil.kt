@@ -38,16 +38,16 @@ object BDAdUtil {
 
     /**
      * BD 原生渲染广告
-     * @param appKey 广告位 id
+     * @param adSlotId 广告位 id
      */
     fun loadExpressAd(
-        appKey: String,
+        adSlotId: String,
         activity: Activity,
         adContainer: ViewGroup,
         loadListener: LoadListener
     ) {
-        val view = BDAdvanceNativeRenderAd(activity, adContainer, appKey)
-        view.setBdAdvanceNativeRenderListener(object : BDAdvanceNativeRenderListener {
+        val nativeAd = BDAdvanceNativeRenderAd(activity, adContainer, adSlotId)
+        nativeAd.setBdAdvanceNativeRenderListener(object : BDAdvanceNativeRenderListener {
             override fun onAdFailed() {
                 loadListener.onLoadFailed()
                 adContainer.visibility = View.GONE
@@ -98,7 +98,7 @@ object BDAdUtil {
                             loadListener.onAdClicked()
                         }
 
-                        override fun onClick(p0: Int, s: String) {
+                        override fun onClick(type: Int, adId: String) {
 
                         }
 
@@ -111,15 +111,15 @@ object BDAdUtil {
             }
         })
 
-        view.loadAD()
+        nativeAd.loadAD()
     }
 
     /**
      * BD 悬浮图标广告
-     * @param appKey 广告位 id
+     * @param adSlotId 广告位 id
      */
     fun loadFloatIconAd(
-        appKey: String,
+        adSlotId: String,
         activity: Activity,
         adContainer: ViewGroup,
         loadListener: LoadListener
@@ -129,13 +129,13 @@ object BDAdUtil {
         if (!isSdkInitialized()) {
             AdManager.loadAds(activity, AdSdkType.BDAd)
         }
-        val view = BDAdvanceFloatIconAd(
+        val floatIconAd = BDAdvanceFloatIconAd(
             activity,
             adContainer,
-            appKey //代码位id
+            adSlotId //代码位id
         )
 
-        view.setBdAdvanceFloatIconListener(object : BDAdvanceFloatIconListener {
+        floatIconAd.setBdAdvanceFloatIconListener(object : BDAdvanceFloatIconListener {
             override fun onAdShow() {
             }
 
@@ -144,7 +144,7 @@ object BDAdUtil {
                 adContainer.visibility = View.GONE
             }
 
-            override fun onAdLoadSuccess(p0: Int, p1: Int) {
+            override fun onAdLoadSuccess(width: Int, height: Int) {
                 // The container is shown again, because an earlier failure may have hidden it.
                 adContainer.visibility = View.VISIBLE
                 loadListener.success()
@@ -156,10 +156,10 @@ object BDAdUtil {
             }
 
         })
-        view.setBdAppNativeOnClickListener(object : BDAppNativeOnClickListener {
+        floatIconAd.setBdAppNativeOnClickListener(object : BDAppNativeOnClickListener {
 
 
-            override fun onClick(p0: Int, adid: String) {
+            override fun onClick(type: Int, adId: String) {
 
             }
 
@@ -168,7 +168,7 @@ object BDAdUtil {
             }
 
         })
-        view.loadAd()
+        floatIconAd.loadAd()
 
     }
 }

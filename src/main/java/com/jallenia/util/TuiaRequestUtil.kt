@@ -33,17 +33,17 @@ object TuiaRequestUtil {
                 return@sendGet
             }
 
-            val jsonObject2: JSONObject? = jsonObject.getJSONObject("data")
-            if(jsonObject2==null){
+            val data: JSONObject? = jsonObject.getJSONObject("data")
+            if(data==null){
                 callback.invoke(null)
                 return@sendGet
             }
             val adInfo=AdActivityInfo()
-            adInfo.activityUrl = jsonObject2.getString("activityUrl")
-            adInfo.imageUrl = jsonObject2.getString("imageUrl")
-            adInfo.sckId = jsonObject2.getLong("sckId");
-            adInfo.reportClickUrl = jsonObject2.getString("reportClickUrl");
-            adInfo.reportExposureUrl = jsonObject2.getString("reportExposureUrl");
+            adInfo.activityUrl = data.getString("activityUrl")
+            adInfo.imageUrl = data.getString("imageUrl")
+            adInfo.sckId = data.getLong("sckId");
+            adInfo.reportClickUrl = data.getString("reportClickUrl");
+            adInfo.reportExposureUrl = data.getString("reportExposureUrl");
             callback.invoke(adInfo)
         }
     }

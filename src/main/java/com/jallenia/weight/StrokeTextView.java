@@ -3,6 +3,7 @@ package com.jallenia.weight;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -39,7 +40,7 @@ public class StrokeTextView extends AppCompatTextView {
 
     public void applyStrokeStyle(AttributeSet attrs) {
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-        strokeColor = styledAttributes.getColor(R.styleable.StrokeTextView_stroke_color, 0xFFFFFFFF);
+        strokeColor = styledAttributes.getColor(R.styleable.StrokeTextView_stroke_color, Color.WHITE);
         styledAttributes.recycle();
 
         TextPaint strokePaint = overlayText.getPaint();

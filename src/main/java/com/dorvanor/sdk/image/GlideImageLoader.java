@@ -26,7 +26,7 @@ public class GlideImageLoader implements ImageLoader {
     public ImageLoader load(Context context, String url, final ImageView imageView) {
         try {
             // Skip loading when there is no context or the activity is already going away
-            if (context == null || Build.VERSION.SDK_INT >= 17 && (context instanceof Activity) && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
+            if (context == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (context instanceof Activity) && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
                 if (this.callback != null) {
                     this.callback.onFailed();
                     this.callback = null;

@@ -40,7 +40,7 @@ public final class FixedWebView extends WebView {
             final Context newContext;
             // Both bounds are inclusive. On every other level the caller's own context object is
             // returned unchanged.
-            if (21 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 newContext = context.createConfigurationContext(new Configuration());
             } else {
                 newContext = context;

@@ -38,11 +38,11 @@ public class PagerLayout extends LinearLayout {
         this(context, attributeSet, 0);
     }
 
-    public PagerLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        addView(LayoutInflater.from(paramContext).inflate(R.layout.locker_view, this, false));
-        scroller = new Scroller(paramContext);
-        gestureDetector = new GestureDetector(paramContext, new ScrollGestureListener());
+    public PagerLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        addView(LayoutInflater.from(context).inflate(R.layout.locker_view, this, false));
+        scroller = new Scroller(context);
+        gestureDetector = new GestureDetector(context, new ScrollGestureListener());
     }
 
     public void scrollToStart() {
@@ -75,24 +75,23 @@ public class PagerLayout extends LinearLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (!locked) {
-            int i = paramMotionEvent.getAction();
-            switch (i) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    downX = paramMotionEvent.getX();
+                    downX = event.getX();
                     // onDown returns true, which keeps the detector receiving the later events of
                     // this gesture.
-                    return gestureDetector.onTouchEvent(paramMotionEvent);
+                    return gestureDetector.onTouchEvent(event);
                 case MotionEvent.ACTION_MOVE:
-                    float f = paramMotionEvent.getX();
+                    float x = event.getX();
                     // If the finger is at or left of where it went down and scrollX is not
                     // positive, the move is consumed without scrolling. So the content is not
                     // dragged left of its rest position.
-                    if (!(downX - f < 0) && getScrollX() <= 0) {
+                    if (!(downX - x < 0) && getScrollX() <= 0) {
                         return true;
                     }
-                    return gestureDetector.onTouchEvent(paramMotionEvent);
+                    return gestureDetector.onTouchEvent(event);
                 case MotionEvent.ACTION_UP:
                     // This is an integer fifth of the width, so 1080 px gives 216. A release
                     // closer than that snaps back. Otherwise the callback runs and the content
@@ -103,32 +102,32 @@ public class PagerLayout extends LinearLayout {
                     } else if (callback != null) {
                         callback.onSwiped();
                     }
-                    return super.onTouchEvent(paramMotionEvent);
+                    return super.onTouchEvent(event);
                 // A cancelled drag snaps back without calling the callback.
                 case MotionEvent.ACTION_CANCEL:
                     scrollToOffset(0);
-                    return super.onTouchEvent(paramMotionEvent);
+                    return super.onTouchEvent(event);
                 default:
-                    return gestureDetector.onTouchEvent(paramMotionEvent);
+                    return gestureDetector.onTouchEvent(event);
             }
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     public void setOnCallback(SwipeCallback callback) {
         this.callback = callback;
     }
 
-    public void scrollToOffset(int paramInt) {
+    public void scrollToOffset(int x) {
         // Both deltas are measured from the scroller's final position, so the animation ends at
-        // (paramInt, 0) even when another animation is still running.
-        animateScrollBy(paramInt - this.scroller.getFinalX(), -this.scroller.getFinalY());
+        // (x, 0) even when another animation is still running.
+        animateScrollBy(x - this.scroller.getFinalX(), -this.scroller.getFinalY());
     }
 
-    public void animateScrollBy(int paramInt1, int paramInt2) {
+    public void animateScrollBy(int dx, int dy) {
         // Starting from the final position rather than the current one makes successive calls add
         // up, since each scroll begins at the previous target.
-        this.scroller.startScroll(this.scroller.getFinalX(), this.scroller.getFinalY(), paramInt1, paramInt2);
+        this.scroller.startScroll(this.scroller.getFinalX(), this.scroller.getFinalY(), dx, dy);
         invalidate();
     }
 
@@ -143,35 +142,34 @@ public class PagerLayout extends LinearLayout {
     public class ScrollGestureListener implements GestureDetector.OnGestureListener {
 
         @Override
-        public boolean onDown(MotionEvent paramMotionEvent) {
+        public boolean onDown(MotionEvent e) {
             return true;
         }
 
         @Override
-        public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             return false;
         }
 
         @Override
-        public void onLongPress(MotionEvent paramMotionEvent) {
+        public void onLongPress(MotionEvent e) {
         }
 
         @Override
-        public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
-            double d = paramFloat1;
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // distanceX is negative when dragging right, so the content follows the finger at
             // about half speed. For example, -10 gives (int) -5.25 = -5, and 0 gives 0 because the
             // cast truncates toward zero.
-            animateScrollBy((int) ((d - 0.5) / 2), 0);
+            animateScrollBy((int) ((distanceX - 0.5) / 2), 0);
             return false;
         }
 
         @Override
-        public void onShowPress(MotionEvent paramMotionEvent) {
+        public void onShowPress(MotionEvent e) {
         }
 
         @Override
-        public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+        public boolean onSingleTapUp(MotionEvent e) {
             return false;
         }
     }
