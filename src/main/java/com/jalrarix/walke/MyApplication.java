@@ -93,12 +93,12 @@ public final class MyApplication extends MultiDexApplication {
         application.lastExitTime = value;
     }
 
-    public static void setSplashNeeded(boolean s) {
-        MyApplication.splashNeeded = s;
+    public static void setSplashNeeded(boolean value) {
+        MyApplication.splashNeeded = value;
     }
 
-    public static void setAdResumed(boolean s) {
-        MyApplication.adResumed = s;
+    public static void setAdResumed(boolean value) {
+        MyApplication.adResumed = value;
     }
 
     public final boolean isTimeoutExceeded() {
@@ -142,7 +142,6 @@ public final class MyApplication extends MultiDexApplication {
             initAdSdk();
         }
 
-        MyApplication app = this;
         new ForegroundWatcher().register(this, new ForegroundWatcher.ForegroundListener() {
 
             @Override
@@ -150,7 +149,7 @@ public final class MyApplication extends MultiDexApplication {
                 // After a background stay longer than the timeout, FrontActivity is started again
                 // with the extra "from" set to true.
                 if (MyApplication.checkTimeout(MyApplication.this)) {
-                    Intent intent = new Intent(app, FrontActivity.class);
+                    Intent intent = new Intent(MyApplication.this, FrontActivity.class);
                     // NEW_TASK is required because the start comes from an application context,
                     // not an activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,7 +44,7 @@ public class WalkTabTest extends RewardTestBase {
     }
 
     private static String countdown(MainFragment walk) {
-        return walk.getDownloadText().getText().toString();
+        return walk.getCountdownText().getText().toString();
     }
 
     @Test

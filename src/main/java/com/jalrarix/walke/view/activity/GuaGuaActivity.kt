@@ -113,7 +113,6 @@ class GuaGuaActivity : BaseActivity() {
         item6Layout = findViewById(R.id.rl_item_6)
         item6Image = findViewById(R.id.iv_item_6)
 
-        findViewById<TextView>(R.id.tv_6)
         priceText1 = findViewById(R.id.tv_5)
         priceText2 = findViewById(R.id.tv_4)
         priceText3 = findViewById(R.id.tv_3)

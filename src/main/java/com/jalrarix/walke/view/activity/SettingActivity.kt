@@ -85,8 +85,8 @@ class SettingActivity : BaseActivity() {
             startActivity(intent)
         }
         ClickUtils.setSafeClickListener(personalLayout) {
-            val intent2 = Intent(this, PersonalActivity::class.java)
-            startActivity(intent2)
+            val intent = Intent(this, PersonalActivity::class.java)
+            startActivity(intent)
         }
 
         ClickUtils.setSafeClickListener(backImage) {
@@ -96,7 +96,7 @@ class SettingActivity : BaseActivity() {
             ToastUtils.showToast(MyApplication.appContext!!, "清除成功")
         }
         ClickUtils.setSafeClickListener(checkUpdateLayout) {
-            if(this?.updateInfo != null){
+            if(updateInfo != null){
                 if(updateInfo?.status == 1){
                     DialogUtils.showDialog(this, "", "", "", "", {}, {
                         ToastUtils.showToast(MyApplication.appContext!!, "当前已是最新版本")

@@ -397,7 +397,7 @@ class SplashActivity : BaseActivity(), CoroutineScope {
                 }
             }
 
-            override fun onAdShowFail(p0: AdError) {
+            override fun onAdShowFail(adError: AdError) {
                 if (!isAdSkipped) {
                     if (loadCount < maxLoadCount) {
                         adContainer?.removeAllViews()

@@ -44,7 +44,7 @@ class WithDrawActivity : BaseActivity() {
     private var dataList: ArrayList<Float> = ArrayList()
 
     private var notifyMessage = ""
-    private var oldValue = ""
+    private var savedToken = ""
     private var selectedIndex = 0
 
 
@@ -57,7 +57,7 @@ class WithDrawActivity : BaseActivity() {
         bindViews()
         refreshTexts()
 
-        oldValue = UserInfoStore.getToken(MyApplication.appContext!!)
+        savedToken = UserInfoStore.getToken(MyApplication.appContext!!)
 
         presenter = WithdrawPresenter(MyApplication.appContext!!)
     }
@@ -201,19 +201,19 @@ class WithDrawActivity : BaseActivity() {
         override fun run() {
             runOnUiThread {
                 if (countdownTime > 0) {
-                    val strHour = (countdownTime / 60).toString()
-                    val strMinute = (countdownTime % 60).toString()
-                    var time = if (strHour.length == 1) {
-                        "0$strHour"
+                    val strMinute = (countdownTime / 60).toString()
+                    val strSecond = (countdownTime % 60).toString()
+                    var time = if (strMinute.length == 1) {
+                        "0$strMinute"
                     } else {
-                        strHour
+                        strMinute
                     }
 
                     time = "$time:${
-                        if (strMinute.length == 1) {
-                            "0$strMinute"
+                        if (strSecond.length == 1) {
+                            "0$strSecond"
                         } else {
-                            strMinute
+                            strSecond
                         }
                     }"
 
@@ -287,7 +287,7 @@ class WithDrawActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
 
-        oldValue = UserInfoStore.getToken(MyApplication.appContext!!)
+        savedToken = UserInfoStore.getToken(MyApplication.appContext!!)
     }
 
     override fun onResume() {
@@ -295,12 +295,12 @@ class WithDrawActivity : BaseActivity() {
 
         startCountdown()
 
-        if (UserInfoStore.getToken(MyApplication.appContext!!) != oldValue){
+        if (UserInfoStore.getToken(MyApplication.appContext!!) != savedToken){
             loadAmounts()
             bindViews()
             refreshTexts()
         }
 
-        oldValue = UserInfoStore.getToken(MyApplication.appContext!!)
+        savedToken = UserInfoStore.getToken(MyApplication.appContext!!)
     }
 }

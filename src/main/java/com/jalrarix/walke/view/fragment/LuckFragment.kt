@@ -68,8 +68,8 @@ class LuckFragment : BaseFragment() {
     private var luckData: MobileFragmentInfo? = null
     private var countdownTimer: Timer? = null
     private var countdownTask: TimerTask? = null
-    private var countdownText = ""
-    private var lastUserId = ""
+    private var marqueeText = ""
+    private var lastToken = ""
     private var initialized = false
     private var adRequested = false          // 跟踪广告是否已初始化
     private var lastSnapshot: String? = ""
@@ -116,7 +116,7 @@ class LuckFragment : BaseFragment() {
         // Baselines for onResume and setUserVisibleHint. A page not yet visible loads on its
         // visibility hint, so its first onResume does not; one already visible gets no later hint,
         // so its first onResume loads.
-        lastUserId = if (userVisibleHint) "" else UserInfoStore.getToken(MyApplication.appContext!!)
+        lastToken = if (userVisibleHint) "" else UserInfoStore.getToken(MyApplication.appContext!!)
         lastSnapshot = ProfileStore.getSnapshot()
     }
 
@@ -125,20 +125,20 @@ class LuckFragment : BaseFragment() {
         super.onResume()
         // The info is reloaded only when the token differs from the one recorded at the last stop
         // or resume, i.e. a different login.
-        if (UserInfoStore.getToken(MyApplication.appContext!!) != lastUserId) {
+        if (UserInfoStore.getToken(MyApplication.appContext!!) != lastToken) {
             presenter.loadLuckInfo(activity) { data ->
                 luckData = data
                 refreshState()
                 refreshPrizeItems()
             }
         }
-        lastUserId = UserInfoStore.getToken(MyApplication.appContext!!)
+        lastToken = UserInfoStore.getToken(MyApplication.appContext!!)
     }
 
     override fun onStop() {
         super.onStop()
 
-        lastUserId = UserInfoStore.getToken(MyApplication.appContext!!)
+        lastToken = UserInfoStore.getToken(MyApplication.appContext!!)
     }
 
     override fun onDestroy() {
@@ -318,13 +318,13 @@ class LuckFragment : BaseFragment() {
             }
             sb.append(randomPrizeText()).append("       ")
         }
-        countdownText = sb.toString()
+        marqueeText = sb.toString()
     }
 
     private fun bindMarquee() {
         // 开始播放
         ViewAnimations.startScalePulseTracked(luckButton)
-        luckPeopleText.text = countdownText
+        luckPeopleText.text = marqueeText
 
         refreshPrizeItems()
     }
@@ -501,7 +501,7 @@ class LuckFragment : BaseFragment() {
             val imageView: ImageView = luckViews[i].findViewById(R.id.iv_icon_item0)
             val overlayView: ImageView = luckViews[i].findViewById(R.id.iv_luck)
 
-            if (params!!.type == 2) {
+            if (params.type == 2) {
                 textView.text = "手机碎片X${params.number}"
                 imageView.setImageResource(R.drawable.icon_luck_huawei)
             } else {

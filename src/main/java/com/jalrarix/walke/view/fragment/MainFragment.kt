@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.jvm.internal.Ref
 
 /**
  * The walk tab: today's steps, read from StepService while bound, and the double-gold countdown.
@@ -44,15 +43,15 @@ class MainFragment : BaseFragment() {
     private val doublePresenter by lazy { MyFragmentPresenter(requireContext()) }
     lateinit var lav_double_gold: LottieAnimationView
     var startDoubleText: View? = null
-    var downloadText: TextView? = null
+    var countdownText: TextView? = null
     /** Seconds left in double-gold mode. */
-    var todaySteps = 0
+    var countdownSeconds = 0
     var refreshTimer: Timer? = null
     private var tvSteps: TextView? = null
     private val handler = Handler(Looper.getMainLooper())
     private var stepMessenger: Messenger? = null
     private val replyMessenger = Messenger(Handler(Looper.getMainLooper()) { msg ->
-        StepSaveAction(Ref.IntRef().apply { element = msg.arg1 }, this).invoke()
+        StepSaveAction(msg.arg1, this).invoke()
         true
     })
 
@@ -88,7 +87,7 @@ class MainFragment : BaseFragment() {
         tvSteps = view.findViewById(R.id.tv_today_steps)
         startDoubleText = view.findViewById(R.id.tv_start_double)
         lav_double_gold = view.findViewById(R.id.lav_double_gold)
-        downloadText = view.findViewById(R.id.tv_double_countdown)
+        countdownText = view.findViewById(R.id.tv_double_countdown)
         setFl_ad_content(view.findViewById<RunHalfViewGroup>(R.id.fl_ad_content))
         refreshSteps(SpHelper.getStepCount(MyApplication.appContext))
         ClickUtils.setSafeClickListener(startDoubleText!!) {
@@ -117,43 +116,43 @@ class MainFragment : BaseFragment() {
     }
 
     private fun startCountdown(seconds: Int) {
-        todaySteps = seconds
+        countdownSeconds = seconds
         refreshTimer?.cancel()
-        refreshTimer = Timer().apply { schedule(CountdownTask2(this@MainFragment), 0, 1000) }
+        refreshTimer = Timer().apply { schedule(CountdownTask(this@MainFragment), 0, 1000) }
     }
 
     /** Counts the double-gold countdown down on the UI thread and resets it when it ends. */
-    class CountdownTask2(
+    class CountdownTask(
         private val fragment: MainFragment
     ) : TimerTask() {
         override fun run() {
-            (fragment.getActivity())?.runOnUiThread(java.lang.Runnable {
+            fragment.activity?.runOnUiThread {
                 updateCountdown(
                     fragment,
-                    this@CountdownTask2
+                    this@CountdownTask
                 )
-            })
+            }
         }
 
         companion object {
             /**
-             * todaySteps is used here as remaining seconds. Each tick removes one and shows mm:ss,
+             * countdownSeconds holds the remaining seconds. Each tick removes one and shows mm:ss,
              * so 125 becomes 124 and shows "02:04".
              */
-            private fun updateCountdown(fragment: MainFragment, task: CountdownTask2) {
+            private fun updateCountdown(fragment: MainFragment, task: CountdownTask) {
                 fragment.startDoubleText?.visibility = View.GONE
                 fragment.lav_double_gold.visibility = View.VISIBLE
-                if (fragment.todaySteps > 0) {
-                    fragment.todaySteps = fragment.todaySteps - 1
-                    val minutes: String = (fragment.todaySteps / 60).toString()
-                    val seconds: String = (fragment.todaySteps % 60).toString()
+                if (fragment.countdownSeconds > 0) {
+                    fragment.countdownSeconds--
+                    val minutes: String = (fragment.countdownSeconds / 60).toString()
+                    val seconds: String = (fragment.countdownSeconds % 60).toString()
                     // Single-digit parts are padded to two digits. Minutes above 99 show every
                     // digit.
                     val m: String = if (minutes.length == 1) "0$minutes" else minutes
                     val s: String = if (seconds.length == 1) "0$seconds" else seconds
-                    fragment.downloadText?.text = "$m:$s"
-                    if (fragment.downloadText?.visibility != View.VISIBLE) {
-                        fragment.downloadText?.visibility = View.VISIBLE
+                    fragment.countdownText?.text = "$m:$s"
+                    if (fragment.countdownText?.visibility != View.VISIBLE) {
+                        fragment.countdownText?.visibility = View.VISIBLE
                     }
                 } else {
                     // At zero, this restores the start text, clears the countdown, and saves the
@@ -161,7 +160,7 @@ class MainFragment : BaseFragment() {
                     // and this task, so no more ticks run.
                     fragment.startDoubleText?.visibility = View.VISIBLE
                     fragment.lav_double_gold.visibility = View.VISIBLE
-                    fragment.downloadText?.text = ""
+                    fragment.countdownText?.text = ""
                     UserInfoStore.getUserInfo(MyApplication.appContext!!).startDoublePoint = 0
                     UserInfoStore.saveUserInfo(
                         MyApplication.appContext!!,
@@ -224,20 +223,20 @@ class MainFragment : BaseFragment() {
      * Used where a click handler is required but taps should do nothing.
      */
     object NoOpClickListener : (View) -> Unit {
-        override fun invoke(it: View) {
+        override fun invoke(view: View) {
             // Do nothing
         }
     }
 
     class StepSaveAction(
-        private val todayStepNumber: Ref.IntRef,
+        private val todayStepNumber: Int,
         private val fragment: MainFragment
     ) : Function0<Unit> {
         /**
-         * Saves the count, then refreshes from the stored value rather than from the ref.
+         * Saves the count, then refreshes from the stored value rather than from the argument.
          */
         override fun invoke() {
-            SpHelper.setStepCount(MyApplication.appContext, todayStepNumber.element)
+            SpHelper.setStepCount(MyApplication.appContext, todayStepNumber)
             fragment.refreshSteps(SpHelper.getStepCount(MyApplication.appContext))
         }
     }

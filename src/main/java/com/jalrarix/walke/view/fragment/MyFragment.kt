@@ -209,11 +209,11 @@ class MyFragment : BaseFragment() {
         }
         ClickUtils.setSafeClickListener(ivBanner) {
             val shareHelper = ShareHelper()
-            val stringHashMap = StringHolder()
-            stringHashMap.third = "每天走几步就能挣钱，健康收益两不误"
-            stringHashMap.second = "我在" + ApplicationEnum.getAppName(MyApplication.appContext!!.packageName) + "App每天挣几十，你也一起来赚零花钱吧!"
-            stringHashMap.first = ApplicationEnum.getShareUrl(MyApplication.appContext!!.packageName)
-            shareHelper.share(false, stringHashMap)
+            val shareContent = StringHolder()
+            shareContent.third = "每天走几步就能挣钱，健康收益两不误"
+            shareContent.second = "我在" + ApplicationEnum.getAppName(MyApplication.appContext!!.packageName) + "App每天挣几十，你也一起来赚零花钱吧!"
+            shareContent.first = ApplicationEnum.getShareUrl(MyApplication.appContext!!.packageName)
+            shareHelper.share(false, shareContent)
         }
         ClickUtils.setSafeClickListener(ivHead) {
             // A loginState of 0 is treated as logged out, the same test updateUserInfo uses.

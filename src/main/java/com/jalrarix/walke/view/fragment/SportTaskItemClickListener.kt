@@ -12,7 +12,7 @@ class SportTaskItemClickListener(
     private val startUrl: Ref.ObjectRef<String>,
     private val receiveUrl: Ref.ObjectRef<String>
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Taps do nothing once completeNumber equals total, and any status other than 0 or 2 is
         // also ignored.
         if (sportTask.completeNumber != sportTask.total) {

@@ -28,7 +28,7 @@ public class GuaView extends View {
     public Paint scratchPaint;
     public Path scratchPath;
     public RectF maskRect;
-    public Bitmap prizeBitmap;
+    public Bitmap coverBitmap;
     public Bitmap maskBitmap;
     public Canvas maskCanvas;
     public Rect textBounds;
@@ -61,7 +61,7 @@ public class GuaView extends View {
     public final void initState() {
         scratchPaint = new Paint();
         scratchPath = new Path();
-        prizeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_guagua);
+        coverBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_guagua);
         prizeText = "您中奖了！";
 
         textBounds = new Rect();
@@ -148,11 +148,11 @@ public class GuaView extends View {
             maskRect = new RectF();
         }
 
-        maskRect.set(0.0f, 0.0f, (float) width, (float) height);
+        maskRect.set(0.0f, 0.0f, width, height);
         // The paint is still FILL here, so this draws a solid red rounded base under the image.
         maskCanvas.drawRoundRect(maskRect, 30.0f, 30.0f, scratchPaint);
         // A null source rect stretches the whole image into maskRect.
-        maskCanvas.drawBitmap(prizeBitmap, null, maskRect, null);
+        maskCanvas.drawBitmap(coverBitmap, null, maskRect, null);
     }
 
     public boolean onTouchEvent(MotionEvent event) {
