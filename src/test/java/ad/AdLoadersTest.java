@@ -119,8 +119,9 @@ public class AdLoadersTest {
     public void adaptersHandResultsAndDismissalToWorker() {
         List<String> results = new ArrayList<>();
         BaseWorker worker = (r, ok) -> results.add(r.loader.getClass().getSimpleName() + ":" + r.code + ":" + ok);
-        BaseAdLoader<?, ?>[] loaders = {new NativeAdLoaderB(activity, worker), new NativeAdLoaderC(activity, worker),
-                new NativeAdLoaderD(activity, worker), new NativeAdLoaderE(activity, worker), new NativeAdLoaderF(activity, worker)};
+        BaseAdLoader<?, ?>[] loaders = {new GdtNativeAdCardLoader(activity, worker),
+                new GdtNativeAdDownloadLoader(activity, worker), new NativeAdLoader(activity, worker),
+                new NativeDownloadAdLoader(activity, worker), new NativeInterstitialAdLoader(activity, worker)};
         Class<?>[] sources = {GdtNativeAdCardRequest.class, GdtNativeAdDownloadRequest.class, NativeAdRequest.class,
                 NativeDownloadAdRequest.class, NativeInterstitialAdRequest.class};
         gdtAd(true);
@@ -131,13 +132,14 @@ public class AdLoadersTest {
             assertTrue(loaders[i].startLoad());
             assertTrue(sources[i].isInstance(loaders[i].adSource));
         }
-        assertEquals(Arrays.asList("NativeAdLoaderB:0:true", "NativeAdLoaderC:0:true", "NativeAdLoaderD:0:true",
-                "NativeAdLoaderE:100:false", "NativeAdLoaderF:100:false"), results);
+        assertEquals(Arrays.asList("GdtNativeAdCardLoader:0:true", "GdtNativeAdDownloadLoader:0:true",
+                "NativeAdLoader:0:true", "NativeDownloadAdLoader:100:false", "NativeInterstitialAdLoader:100:false"),
+                results);
         // A tap on the bound GDT app ad starts its download: the status change reaches the worker as a dismissal.
         FrameLayout adView = new FrameLayout(activity);
         ((GdtNativeAdCardRequest) loaders[0].adSource).bindItem(loaders[0].ads.get(0), new NativeAdContainer(activity), adView);
         adView.performClick();
-        assertEquals("NativeAdLoaderB:4:false", results.get(5));
+        assertEquals("GdtNativeAdCardLoader:4:false", results.get(5));
     }
 
     @Test

@@ -8,7 +8,7 @@ import com.tz.sdk.core.loader.BaseWorker;
 
 import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import ad.sdk.loader.NativeInterstitialAdRequest;
+import ad.sdk.loader.NativeDownloadAdRequest;
 import ad.sdk.model.AdRequest;
 import ad.sdk.model.NativeAdItem;
 
@@ -18,12 +18,12 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through NativeInterstitialAdRequest without a context and forwards each callback to the
- * BaseAdLoader handlers.
+ * Loads ads through NativeDownloadAdRequest and forwards each of its callbacks to the matching
+ * BaseAdLoader handler.
  */
-public final class NativeAdLoaderF extends BaseAdLoader<NativeAdLoaderF, CoralADListener> {
+public final class NativeDownloadAdLoader extends BaseAdLoader<NativeDownloadAdLoader, CoralADListener> {
 
-    public NativeAdLoaderF(Context context, BaseWorker worker) {
+    public NativeDownloadAdLoader(Context context, BaseWorker worker) {
         super(context, worker);
     }
 
@@ -34,42 +34,43 @@ public final class NativeAdLoaderF extends BaseAdLoader<NativeAdLoaderF, CoralAD
             return false;
         }
         // Each call creates a new request, replacing any earlier adSource.
-        adSource = new NativeInterstitialAdRequest();
+        adSource = new NativeDownloadAdRequest();
 
-        ((NativeInterstitialAdRequest) adSource).load(new NativeAdCallback() {
+        ((NativeDownloadAdRequest) adSource).load(new NativeAdCallback() {
             @Override
             public void onError(AdErrorInfo adError) {
-                NativeAdLoaderF.this.handleError(adError);
+                NativeDownloadAdLoader.this.handleError(adError);
             }
 
             @Override
             public void onNativeAdReady(NativeUnifiedADData ad, NativeAdItem adItem) {
-                NativeAdLoaderF.this.handleNativeAdReady(ad, adItem);
+                NativeDownloadAdLoader.this.handleNativeAdReady(ad, adItem);
             }
 
             @Override
             public void onNativeAdClicked(NativeAdItem adItem) {
-                NativeAdLoaderF.this.handleAdClicked(adItem);
+                NativeDownloadAdLoader.this.handleAdClicked(adItem);
             }
 
             @Override
             public void onAdLoaded(List<NativeAdItem> adItems) {
-                NativeAdLoaderF.this.handleAdLoaded(adItems);
+                NativeDownloadAdLoader.this.handleAdLoaded(adItems);
             }
 
             @Override
             public void onAdDismissed(int code) {
-                // Dismissal reaches the worker as an AdLoadResult with the code and false, and is
-                // dropped when worker is null. It is read once, so the check and the call agree.
-                BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeAdLoaderF.this, code);
+                // Dismissal reaches the worker as an AdLoadResult carrying the code, with false.
+                // It is dropped when there is no worker. worker is read once, so the check and the
+                // call see the same reference.
+                BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeDownloadAdLoader.this, code);
                 BaseWorker baseWorker = worker;
                 if (null != baseWorker) {
                     baseWorker.onAsyncResult(adLoadResult, false);
                 }
             }
         }, new ArrayList<AdRequest>() {{
-            // The anonymous ArrayList subclass references this loader. It holds only the current
-            // adRequest.
+            // The anonymous ArrayList subclass keeps a reference to this loader. It holds only
+            // adRequest as of this call.
             add(adRequest);
         }});
 

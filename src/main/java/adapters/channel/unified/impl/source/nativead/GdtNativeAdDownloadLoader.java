@@ -8,7 +8,7 @@ import com.tz.sdk.core.loader.BaseWorker;
 
 import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import ad.sdk.loader.GdtNativeAdCardRequest;
+import ad.sdk.loader.GdtNativeAdDownloadRequest;
 import ad.sdk.model.AdRequest;
 import ad.sdk.model.NativeAdItem;
 
@@ -18,63 +18,64 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through GdtNativeAdCardRequest with the context and forwards its callbacks to the
- * BaseAdLoader handlers. Unlike the other loaders here, this class is not final.
+ * Loads ads through GdtNativeAdDownloadRequest, which is built from adConfig and given the context, and
+ * forwards its callbacks to the BaseAdLoader handlers.
  */
-public class NativeAdLoaderB extends BaseAdLoader<NativeAdLoaderB, CoralADListener> {
+public final class GdtNativeAdDownloadLoader extends BaseAdLoader<GdtNativeAdDownloadLoader, CoralADListener> {
 
-    public NativeAdLoaderB(Context context, BaseWorker worker) {
+    public GdtNativeAdDownloadLoader(Context context, BaseWorker worker) {
         super(context, worker);
     }
 
     @Override
     public boolean startLoad() {
-        // Nothing is requested when the base class declines to start.
+        // When the base class refuses, no request is made.
         if (!super.startLoad()) {
             return false;
         }
-        // Each call creates a new request, replacing any earlier adSource.
-        adSource = new GdtNativeAdCardRequest();
+        // Each call creates a new request object, replacing any previous adSource.
+        adSource = new GdtNativeAdDownloadRequest(adConfig);
 
-        ((GdtNativeAdCardRequest) adSource).load(context,
+        ((GdtNativeAdDownloadRequest) adSource).load(context,
                 new NativeAdCallback() {
                     @Override
                     public void onError(AdErrorInfo adError) {
-                        NativeAdLoaderB.this.handleError(adError);
+                        GdtNativeAdDownloadLoader.this.handleError(adError);
                     }
 
                     @Override
                     public void onNativeAdReady(NativeUnifiedADData ad, NativeAdItem adItem) {
-                        NativeAdLoaderB.this.handleNativeAdReady(ad, adItem);
+                        GdtNativeAdDownloadLoader.this.handleNativeAdReady(ad, adItem);
                     }
 
                     @Override
                     public void onNativeAdClicked(NativeAdItem adItem) {
-                        NativeAdLoaderB.this.handleAdClicked(adItem);
+                        GdtNativeAdDownloadLoader.this.handleAdClicked(adItem);
                     }
 
                     @Override
                     public void onAdLoaded(List<NativeAdItem> adItems) {
-                        NativeAdLoaderB.this.handleAdLoaded(adItems);
+                        GdtNativeAdDownloadLoader.this.handleAdLoaded(adItems);
                     }
 
                     @Override
                     public void onAdDismissed(int code) {
-                        // The dismissal code reaches the worker as an AdLoadResult with false.
-                        // Without a worker it is dropped, and the single read of worker keeps the
-                        // check and the call consistent.
-                        BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeAdLoaderB.this, code);
+                        // Dismissal goes to the worker as an AdLoadResult with the code and false,
+                        // and is dropped when no worker is set. The local copy means the null
+                        // check and the call use one reference.
+                        BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(GdtNativeAdDownloadLoader.this, code);
                         BaseWorker baseWorker = worker;
                         if (null != baseWorker) {
                             baseWorker.onAsyncResult(adLoadResult, false);
                         }
                     }
-                }, new ArrayList<AdRequest>() {{
-                    // The anonymous list subclass keeps this loader alive and holds the one
+                }
+                , new ArrayList<AdRequest>() {{
+                    // The anonymous list subclass holds this loader and carries the single
                     // adRequest.
                     add(adRequest);
                 }});
-        // True means only that loading started. Results come through the callback.
+        // True only says the load began. Ads and errors arrive through the callback.
         return true;
     }
 }

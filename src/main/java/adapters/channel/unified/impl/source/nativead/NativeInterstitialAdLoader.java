@@ -8,7 +8,7 @@ import com.tz.sdk.core.loader.BaseWorker;
 
 import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import ad.sdk.loader.NativeAdRequest;
+import ad.sdk.loader.NativeInterstitialAdRequest;
 import ad.sdk.model.AdRequest;
 import ad.sdk.model.NativeAdItem;
 
@@ -18,12 +18,12 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through NativeAdRequest without a context and forwards each callback to the
+ * Loads ads through NativeInterstitialAdRequest without a context and forwards each callback to the
  * BaseAdLoader handlers.
  */
-public final class NativeAdLoaderD extends BaseAdLoader<NativeAdLoaderD, CoralADListener> {
+public final class NativeInterstitialAdLoader extends BaseAdLoader<NativeInterstitialAdLoader, CoralADListener> {
 
-    public NativeAdLoaderD(Context context, BaseWorker worker) {
+    public NativeInterstitialAdLoader(Context context, BaseWorker worker) {
         super(context, worker);
     }
 
@@ -34,34 +34,34 @@ public final class NativeAdLoaderD extends BaseAdLoader<NativeAdLoaderD, CoralAD
             return false;
         }
         // Each call creates a new request, replacing any earlier adSource.
-        adSource = new NativeAdRequest();
+        adSource = new NativeInterstitialAdRequest();
 
-        ((NativeAdRequest) adSource).load(new NativeAdCallback() {
+        ((NativeInterstitialAdRequest) adSource).load(new NativeAdCallback() {
             @Override
             public void onError(AdErrorInfo adError) {
-                NativeAdLoaderD.this.handleError(adError);
+                NativeInterstitialAdLoader.this.handleError(adError);
             }
 
             @Override
             public void onNativeAdReady(NativeUnifiedADData ad, NativeAdItem adItem) {
-                NativeAdLoaderD.this.handleNativeAdReady(ad, adItem);
+                NativeInterstitialAdLoader.this.handleNativeAdReady(ad, adItem);
             }
 
             @Override
             public void onNativeAdClicked(NativeAdItem adItem) {
-                NativeAdLoaderD.this.handleAdClicked(adItem);
+                NativeInterstitialAdLoader.this.handleAdClicked(adItem);
             }
 
             @Override
             public void onAdLoaded(List<NativeAdItem> adItems) {
-                NativeAdLoaderD.this.handleAdLoaded(adItems);
+                NativeInterstitialAdLoader.this.handleAdLoaded(adItems);
             }
 
             @Override
             public void onAdDismissed(int code) {
                 // Dismissal reaches the worker as an AdLoadResult with the code and false, and is
                 // dropped when worker is null. It is read once, so the check and the call agree.
-                BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeAdLoaderD.this, code);
+                BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeInterstitialAdLoader.this, code);
                 BaseWorker baseWorker = worker;
                 if (null != baseWorker) {
                     baseWorker.onAsyncResult(adLoadResult, false);

@@ -8,7 +8,7 @@ import com.tz.sdk.core.loader.BaseWorker;
 
 import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import ad.sdk.loader.NativeDownloadAdRequest;
+import ad.sdk.loader.NativeAdRequest;
 import ad.sdk.model.AdRequest;
 import ad.sdk.model.NativeAdItem;
 
@@ -18,12 +18,12 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through NativeDownloadAdRequest and forwards each of its callbacks to the matching
- * BaseAdLoader handler.
+ * Loads ads through NativeAdRequest without a context and forwards each callback to the
+ * BaseAdLoader handlers.
  */
-public final class NativeAdLoaderE extends BaseAdLoader<NativeAdLoaderE, CoralADListener> {
+public final class NativeAdLoader extends BaseAdLoader<NativeAdLoader, CoralADListener> {
 
-    public NativeAdLoaderE(Context context, BaseWorker worker) {
+    public NativeAdLoader(Context context, BaseWorker worker) {
         super(context, worker);
     }
 
@@ -34,43 +34,42 @@ public final class NativeAdLoaderE extends BaseAdLoader<NativeAdLoaderE, CoralAD
             return false;
         }
         // Each call creates a new request, replacing any earlier adSource.
-        adSource = new NativeDownloadAdRequest();
+        adSource = new NativeAdRequest();
 
-        ((NativeDownloadAdRequest) adSource).load(new NativeAdCallback() {
+        ((NativeAdRequest) adSource).load(new NativeAdCallback() {
             @Override
             public void onError(AdErrorInfo adError) {
-                NativeAdLoaderE.this.handleError(adError);
+                NativeAdLoader.this.handleError(adError);
             }
 
             @Override
             public void onNativeAdReady(NativeUnifiedADData ad, NativeAdItem adItem) {
-                NativeAdLoaderE.this.handleNativeAdReady(ad, adItem);
+                NativeAdLoader.this.handleNativeAdReady(ad, adItem);
             }
 
             @Override
             public void onNativeAdClicked(NativeAdItem adItem) {
-                NativeAdLoaderE.this.handleAdClicked(adItem);
+                NativeAdLoader.this.handleAdClicked(adItem);
             }
 
             @Override
             public void onAdLoaded(List<NativeAdItem> adItems) {
-                NativeAdLoaderE.this.handleAdLoaded(adItems);
+                NativeAdLoader.this.handleAdLoaded(adItems);
             }
 
             @Override
             public void onAdDismissed(int code) {
-                // Dismissal reaches the worker as an AdLoadResult carrying the code, with false.
-                // It is dropped when there is no worker. worker is read once, so the check and the
-                // call see the same reference.
-                BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeAdLoaderE.this, code);
+                // Dismissal reaches the worker as an AdLoadResult with the code and false, and is
+                // dropped when worker is null. It is read once, so the check and the call agree.
+                BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeAdLoader.this, code);
                 BaseWorker baseWorker = worker;
                 if (null != baseWorker) {
                     baseWorker.onAsyncResult(adLoadResult, false);
                 }
             }
         }, new ArrayList<AdRequest>() {{
-            // The anonymous ArrayList subclass keeps a reference to this loader. It holds only
-            // adRequest as of this call.
+            // The anonymous ArrayList subclass references this loader. It holds only the current
+            // adRequest.
             add(adRequest);
         }});
 

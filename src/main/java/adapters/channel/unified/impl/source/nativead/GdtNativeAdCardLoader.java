@@ -8,7 +8,7 @@ import com.tz.sdk.core.loader.BaseWorker;
 
 import ad.sdk.AdErrorInfo;
 import app.ads.splash.NativeAdCallback;
-import ad.sdk.loader.GdtNativeAdDownloadRequest;
+import ad.sdk.loader.GdtNativeAdCardRequest;
 import ad.sdk.model.AdRequest;
 import ad.sdk.model.NativeAdItem;
 
@@ -18,64 +18,63 @@ import java.util.List;
 import adcore.loader.base.impl.common.ad.BaseAdLoader;
 
 /**
- * Loads ads through GdtNativeAdDownloadRequest, which is built from adConfig and given the context, and
- * forwards its callbacks to the BaseAdLoader handlers.
+ * Loads ads through GdtNativeAdCardRequest with the context and forwards its callbacks to the
+ * BaseAdLoader handlers. Unlike the other loaders here, this class is not final.
  */
-public final class NativeAdLoaderC extends BaseAdLoader<NativeAdLoaderC, CoralADListener> {
+public class GdtNativeAdCardLoader extends BaseAdLoader<GdtNativeAdCardLoader, CoralADListener> {
 
-    public NativeAdLoaderC(Context context, BaseWorker worker) {
+    public GdtNativeAdCardLoader(Context context, BaseWorker worker) {
         super(context, worker);
     }
 
     @Override
     public boolean startLoad() {
-        // When the base class refuses, no request is made.
+        // Nothing is requested when the base class declines to start.
         if (!super.startLoad()) {
             return false;
         }
-        // Each call creates a new request object, replacing any previous adSource.
-        adSource = new GdtNativeAdDownloadRequest(adConfig);
+        // Each call creates a new request, replacing any earlier adSource.
+        adSource = new GdtNativeAdCardRequest();
 
-        ((GdtNativeAdDownloadRequest) adSource).load(context,
+        ((GdtNativeAdCardRequest) adSource).load(context,
                 new NativeAdCallback() {
                     @Override
                     public void onError(AdErrorInfo adError) {
-                        NativeAdLoaderC.this.handleError(adError);
+                        GdtNativeAdCardLoader.this.handleError(adError);
                     }
 
                     @Override
                     public void onNativeAdReady(NativeUnifiedADData ad, NativeAdItem adItem) {
-                        NativeAdLoaderC.this.handleNativeAdReady(ad, adItem);
+                        GdtNativeAdCardLoader.this.handleNativeAdReady(ad, adItem);
                     }
 
                     @Override
                     public void onNativeAdClicked(NativeAdItem adItem) {
-                        NativeAdLoaderC.this.handleAdClicked(adItem);
+                        GdtNativeAdCardLoader.this.handleAdClicked(adItem);
                     }
 
                     @Override
                     public void onAdLoaded(List<NativeAdItem> adItems) {
-                        NativeAdLoaderC.this.handleAdLoaded(adItems);
+                        GdtNativeAdCardLoader.this.handleAdLoaded(adItems);
                     }
 
                     @Override
                     public void onAdDismissed(int code) {
-                        // Dismissal goes to the worker as an AdLoadResult with the code and false,
-                        // and is dropped when no worker is set. The local copy means the null
-                        // check and the call use one reference.
-                        BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(NativeAdLoaderC.this, code);
+                        // The dismissal code reaches the worker as an AdLoadResult with false.
+                        // Without a worker it is dropped, and the single read of worker keeps the
+                        // check and the call consistent.
+                        BaseAdLoader.AdLoadResult adLoadResult = new BaseAdLoader.AdLoadResult(GdtNativeAdCardLoader.this, code);
                         BaseWorker baseWorker = worker;
                         if (null != baseWorker) {
                             baseWorker.onAsyncResult(adLoadResult, false);
                         }
                     }
-                }
-                , new ArrayList<AdRequest>() {{
-                    // The anonymous list subclass holds this loader and carries the single
+                }, new ArrayList<AdRequest>() {{
+                    // The anonymous list subclass keeps this loader alive and holds the one
                     // adRequest.
                     add(adRequest);
                 }});
-        // True only says the load began. Ads and errors arrive through the callback.
+        // True means only that loading started. Results come through the callback.
         return true;
     }
 }
