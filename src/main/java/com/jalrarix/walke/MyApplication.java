@@ -106,8 +106,8 @@ public final class MyApplication extends MultiDexApplication {
         // timeout.
         if (lastExitTime == 0) return false;
         long now = System.currentTimeMillis();
-        // lastExitTime is in milliseconds, so requestTimeout is compared as a millisecond value.
-        return now - lastExitTime > AppConfig2.requestTimeout;
+        // lastExitTime is in milliseconds, so backgroundTimeout is compared as a millisecond value.
+        return now - lastExitTime > AppConfig2.backgroundTimeout;
     }
 
     public static boolean checkTimeout(MyApplication application) {

@@ -140,7 +140,7 @@ public class LaunchTest {
         screen.pause().resume();
         assertNull(shadowOf(app).getNextStartedActivity());
         screen.pause();
-        app.lastExitTime -= AppConfig2.requestTimeout + 1;
+        app.lastExitTime -= AppConfig2.backgroundTimeout + 1;
         screen.resume();
         Intent front = shadowOf(app).getNextStartedActivity();
         assertEquals(FrontActivity.class.getName(), front.getComponent().getClassName());
