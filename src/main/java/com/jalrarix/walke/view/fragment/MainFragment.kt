@@ -199,26 +199,6 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    class FrameAdListener2(
-        private val layout: FrameLayout,
-        private val fragment: MainFragment,
-        private val index: Int,
-        private val callback: AdCallback
-    ) : BDAdUtil.LoadListener {
-        override fun onLoadFailed() {
-            layout.visibility = View.GONE
-            fragment.presenter.loadAd(fragment.activity, index, callback)
-        }
-
-        override fun onAdClicked() {
-            fragment.presenter.loadAd(fragment.activity, index, callback)
-        }
-
-        override fun success() {
-            layout.visibility = View.VISIBLE
-        }
-    }
-
     /**
      * Used where a click handler is required but taps should do nothing.
      */
