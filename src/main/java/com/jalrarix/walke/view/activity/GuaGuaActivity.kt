@@ -276,12 +276,12 @@ class GuaGuaActivity : BaseActivity() {
             // second passes this check, so the result is shown exactly once per card.
             fun tryShowResult() {
                 // 刮完且抽奖结果已返回时才展示
-                if (!adReady || adResult == null) return
+                if (!scratchFinished || drawResult == null) return
                 this@GuaGuaActivity.guaView?.visibility = View.INVISIBLE
                 // Dialog appears after 600 ms. The view reset and the redeal with no prizes follow
                 // at 1000 ms.
                 goldText?.postDelayed({
-                    presenter.showRewardDialog(this@GuaGuaActivity,adResult!!.receivePoint,adResult!!.point,adResult!!.money) {
+                    presenter.showRewardDialog(this@GuaGuaActivity,drawResult!!.receivePoint,drawResult!!.point,drawResult!!.money) {
                         loadGuaInfo(false)
                     }
                 }, 600)
@@ -291,21 +291,21 @@ class GuaGuaActivity : BaseActivity() {
                 goldText?.postDelayed({ dealCards(0) }, 1000)
             }
 
-            var adResult: ReceiveInfo? = null
-            var adReady = false
+            var drawResult: ReceiveInfo? = null
+            var scratchFinished = false
             override fun onScratchFinished() {
-                adReady = true
+                scratchFinished = true
                 tryShowResult()
             }
 
             // Clears the previous card's state. The draw is only requested once guaInfo is loaded
             // and while cards remain today.
             override fun onStart() {
-                adResult =null
-                adReady =false
+                drawResult =null
+                scratchFinished =false
                 if (this@GuaGuaActivity.guaInfo?.let { !it.todayComplete && it.remainNumber > 0 } == true) {
                     presenter.scratchCard({
-                        adResult = it
+                        drawResult = it
                         // index is zero-based, so index + 1 prize slots are marked.
                         dealCards(it.index + 1)
                         tryShowResult()
