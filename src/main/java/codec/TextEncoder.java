@@ -11,15 +11,15 @@ public abstract class TextEncoder {
 
     public PrintStream out;
 
-    public String encodeToString(byte[] paramArrayOfByte) {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
+    public String encodeToString(byte[] data) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        ByteArrayInputStream input = new ByteArrayInputStream(data);
         try {
-            encodeBuffer(localByteArrayInputStream, localByteArrayOutputStream);
+            encodeBuffer(input, output);
             // ISO-8859-1 maps each byte to exactly one char. Any failure here becomes an Error
             // rather than a checked exception.
-            return localByteArrayOutputStream.toString("8859_1");
-        } catch (Exception localException) {
+            return output.toString("8859_1");
+        } catch (Exception e) {
             throw new Error("CharacterEncoder.encode internal error");
         }
     }
@@ -29,59 +29,59 @@ public abstract class TextEncoder {
      * needed. For example, 3-byte atoms over a 10-byte line give 3, 3, 3, 1. Empty input produces
      * only encodeStart and encodeEnd output.
      */
-    public void encodeBuffer(InputStream paramInputStream, OutputStream paramOutputStream)
+    public void encodeBuffer(InputStream in, OutputStream out)
             throws IOException {
-        byte[] arrayOfByte = new byte[getBytesPerLine()];
-        encodeStart(paramOutputStream);
+        byte[] line = new byte[getBytesPerLine()];
+        encodeStart(out);
         for (; ; ) {
-            int i = readBytes(paramInputStream, arrayOfByte);
-            if (i == 0) {
+            int length = readBytes(in, line);
+            if (length == 0) {
                 break;
             }
-            encodeLinePrefix(paramOutputStream, i);
-            int j = 0;
-            for (; j < i; j += getBytesPerAtom()) {
-                if (getBytesPerAtom() + j <= i) {
-                    encodeAtom(paramOutputStream, arrayOfByte, j, getBytesPerAtom());
+            encodeLinePrefix(out, length);
+            int offset = 0;
+            for (; offset < length; offset += getBytesPerAtom()) {
+                if (getBytesPerAtom() + offset <= length) {
+                    encodeAtom(out, line, offset, getBytesPerAtom());
                 } else {
-                    encodeAtom(paramOutputStream, arrayOfByte, j, i - j);
+                    encodeAtom(out, line, offset, length - offset);
                 }
             }
             // A short line only happens at end of stream, so the output gets no trailing newLine.
             // After a full line, the next read may return 0 and stop instead.
-            if (i < getBytesPerLine()) {
+            if (length < getBytesPerLine()) {
                 break;
             }
-            newLine(paramOutputStream);
+            newLine(out);
         }
-        encodeEnd(paramOutputStream);
+        encodeEnd(out);
     }
 
-    public void encodeStart(OutputStream paramOutputStream)
+    public void encodeStart(OutputStream out)
             throws IOException {
         // newLine writes through out, so an override of encodeStart must still set it.
-        this.out = new PrintStream(paramOutputStream);
+        this.out = new PrintStream(out);
     }
 
-    public void newLine(OutputStream paramOutputStream)
+    public void newLine(OutputStream out)
             throws IOException {
         this.out.println();
     }
 
-    public int readBytes(InputStream paramInputStream, byte[] paramArrayOfByte)
+    public int readBytes(InputStream in, byte[] buffer)
             throws IOException {
         int i = 0;
         for (; ; ) {
-            if (i < paramArrayOfByte.length) {
-                int j = paramInputStream.read();
+            if (i < buffer.length) {
+                int j = in.read();
                 if (j == -1) {
                     return i;
                 }
-                paramArrayOfByte[i] = (byte) j;
+                buffer[i] = (byte) j;
             } else {
                 // The buffer is full. A count below its length means the stream ended, and 0 means
                 // no bytes were left.
-                return paramArrayOfByte.length;
+                return buffer.length;
             }
             i += 1;
         }
@@ -91,14 +91,14 @@ public abstract class TextEncoder {
 
     public abstract int getBytesPerLine();
 
-    public abstract void encodeAtom(OutputStream paramOutputStream, byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+    public abstract void encodeAtom(OutputStream out, byte[] buffer, int offset, int length)
             throws IOException;
 
-    public void encodeEnd(OutputStream paramOutputStream)
+    public void encodeEnd(OutputStream out)
             throws IOException {
     }
 
-    public void encodeLinePrefix(OutputStream paramOutputStream, int paramInt)
+    public void encodeLinePrefix(OutputStream out, int length)
             throws IOException {
     }
 }
