@@ -5,7 +5,6 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import mobi.oneway.export.Ad.OWRewardedAd;
 
@@ -16,7 +15,7 @@ public final class AdReleaser {
      */
     public static final AdReleaser instance = Holder.INSTANCE.getInstance();
 
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion();
 
     public AdReleaser() {
         new HashMap<>();
@@ -70,10 +69,6 @@ public final class AdReleaser {
 
         public final AdReleaser getInstance() {
             return AdReleaser.getInstance();
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 }

@@ -5,13 +5,12 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds at most one ad of each kind; AdReleaser destroys and clears both.
  */
 public final class NativeAdCache {
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion();
     public static final NativeAdCache instance = Holder.INSTANCE.getInstance();
 
     /**
@@ -58,10 +57,6 @@ public final class NativeAdCache {
     }
     public static final class Companion {
         public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
 
         public final NativeAdCache getInstance() {

@@ -2,13 +2,12 @@ package app.ads2;
 
 import mobi.oneway.export.Ad.OWRewardedAd;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keeps at most one OneWay rewarded ad; AdReleaser destroys and clears it.
  */
 public final class OneWayRewardHolder {
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion();
     public static final OneWayRewardHolder instance = Holder.INSTANCE.getInstance();
     /**
      * setRewardedAd only replaces the reference, so destroy any previous ad before overwriting it.
@@ -45,10 +44,6 @@ public final class OneWayRewardHolder {
 
         public final OneWayRewardHolder getInstance() {
             return OneWayRewardHolder.getInstance();
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }
